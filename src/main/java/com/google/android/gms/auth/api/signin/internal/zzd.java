@@ -1,0 +1,32 @@
+package com.google.android.gms.auth.api.signin.internal;
+
+import android.content.Context;
+
+import androidx.loader.content.AsyncTaskLoader;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.internal.SignInConnectionListener;
+
+import java.util.Set;
+import java.util.concurrent.Semaphore;
+
+/**
+ * Loader that waits on sign-in completion for the given clients.
+ */
+public final class zzd extends AsyncTaskLoader<Void> implements SignInConnectionListener {
+    /**
+     * Starts with no permits; each onComplete call releases one.
+     */
+    public Semaphore zzcg = new Semaphore(0);
+    public Set<GoogleApiClient> zzch;
+
+    public zzd(Context context, Set<GoogleApiClient> set) {
+        super(context);
+        this.zzch = set;
+    }
+
+    @Override
+    public final void onComplete() {
+        this.zzcg.release();
+    }
+}

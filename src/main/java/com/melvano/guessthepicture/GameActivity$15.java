@@ -1,0 +1,22 @@
+package com.melvano.guessthepicture;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Dialog button that opens the hint store and then closes the dialog.
+ */
+public class GameActivity$15 implements DialogInterface.OnClickListener {
+     public final GameActivity activity;
+
+     public GameActivity$15(GameActivity activity) {
+          this.activity = activity;
+     }
+
+     public void onClick(DialogInterface dialog, int id) {
+          this.activity.startActivity(new Intent(this.activity, HintStoreActivity.class));
+          // Passing zero for both animations suppresses the transition.
+          this.activity.overridePendingTransition(0, 0);
+          dialog.cancel();
+     }
+}

@@ -1,0 +1,20 @@
+package com.melvano.guessthepicture;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that shows the rewarded interstitial ad, passing the activity as both context and
+ * callback.
+ */
+public class GameActivity$26 implements DialogInterface.OnClickListener {
+     public final GameActivity activity;
+
+     public GameActivity$26(GameActivity activity) {
+          this.activity = activity;
+     }
+
+     public void onClick(DialogInterface dialog, int id) {
+          this.activity.app.rewardedInterstitialAd.show(this.activity, this.activity);
+          dialog.cancel();
+     }
+}

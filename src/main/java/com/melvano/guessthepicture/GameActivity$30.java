@@ -1,0 +1,19 @@
+package com.melvano.guessthepicture;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Button handler that closes the dialog it was created with.
+ */
+public class GameActivity$30 implements View.OnClickListener {
+     public final Dialog dialog;
+
+     public GameActivity$30(GameActivity activity, Dialog dialog) {
+          this.dialog = dialog;
+     }
+
+     public void onClick(View v) {
+          this.dialog.cancel();
+     }
+}

@@ -1,0 +1,21 @@
+package com.melvano.guessthepicture;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Sends every touch to the gesture detector and always consumes it.
+ */
+public class GameActivity$6 implements View.OnTouchListener {
+     public final GestureDetector gestureDetector;
+
+     public GameActivity$6(GameActivity activity, GestureDetector gestureDetector) {
+          this.gestureDetector = gestureDetector;
+     }
+
+     public boolean onTouch(View v, MotionEvent event) {
+          this.gestureDetector.onTouchEvent(event);
+          return true;
+     }
+}

@@ -1,0 +1,15 @@
+package com.melvano.guessthepicture;
+
+public class MainGame extends Game {
+
+    public static MainGame instance;
+
+    public MainGame(GameParam gameParam) {
+        super(gameParam);
+        // Every new MainGame replaces the static instance.
+        instance = this;
+
+    }
+
+
+}
