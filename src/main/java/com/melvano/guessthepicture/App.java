@@ -99,6 +99,22 @@ public class App extends Application implements Serializable {
     public App() {
     }
 
+    public static App getInstance() {
+        return instance;
+    }
+
+    public Level getLastLevelPlayed() {
+        return lastLevelPlayed;
+    }
+
+    public void setLastLevelPlayed(Level level) {
+        lastLevelPlayed = level;
+    }
+
+    public void setAccount(GoogleSignInAccount account) {
+        this.account = account;
+    }
+
     /**
      * Only the first character is checked; an empty string throws here rather than returning
      * false.

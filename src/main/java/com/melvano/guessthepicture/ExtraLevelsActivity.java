@@ -71,6 +71,8 @@ public class ExtraLevelsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ExtraLevelsActivity.this, TilePuzzleActivity.class);
+                // the level that the game screen sent, for the puzzle's picture
+                intent.putExtras(getIntent());
                 startActivity(intent);
                 // Passing zero for both animations switches screens without a transition.
                 overridePendingTransition(0, 0);
@@ -86,5 +88,11 @@ public class ExtraLevelsActivity extends AppCompatActivity {
         // Set after setAdapter, so view holders created before this line receive a null listener
         // and ignore clicks.
         adapter.listener = new ExtraLevelsItemClickListener(this);
+
+        // Opened from a solved level's puzzle button: its tile puzzle opens at once, only once.
+        if (getIntent().getBooleanExtra("AUTOLAUNCH_TILE_PUZZLE", false)) {
+            getIntent().removeExtra("AUTOLAUNCH_TILE_PUZZLE");
+            tilePuzzleItem.onClickListener.onClick(recyclerView);
+        }
     }
 }

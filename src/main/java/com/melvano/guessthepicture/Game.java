@@ -170,6 +170,18 @@ public abstract class Game {
         R$style.myDb = db;
     }
 
+    public boolean isDbReady() {
+        return isDbReady;
+    }
+
+    public int getUnplayedLevelCount() {
+        final Cursor result = db.rawQuery("SELECT COUNT(*) FROM levels WHERE done = 0", null);
+        result.moveToFirst();
+        final int count = result.getInt(0);
+        result.close();
+        return count;
+    }
+
     public final int getDbVersion() {
         Cursor cursor = null;
         try {
@@ -293,6 +305,16 @@ public abstract class Game {
         }
         catch (final Exception e) {
             return false;
+        }
+    }
+
+    /**
+     * Each level replaces the stored row of the same level and sub-level, as a saved game holds it.
+     */
+    public final void insert(final ArrayList<Level> levels, final boolean preserveGameState) {
+        for (Level level : levels) {
+            db.execSQL("DELETE FROM levels WHERE level_no = ? AND sub_level_no = ?", new Object[]{level.levelNo, level.subLevelNo});
+            insert(level, preserveGameState);
         }
     }
 

@@ -345,8 +345,10 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 				if (currentLevel.done) {
 					saveGameState(); // to save tile puzzle state
 				}
-				Intent intent = new Intent (GameActivity.this, GameSelectionActivity.class);
+				Intent intent = new Intent (GameActivity.this, ExtraLevelsActivity.class);
 				intent.putExtra("AUTOLAUNCH_TILE_PUZZLE", true);
+				intent.putExtra("level_no", levelNo);
+				intent.putExtra("sub_level_no", subLevelNo);
 				startActivity(intent);
 				overridePendingTransition(0, 0);
 			}
@@ -1382,6 +1384,12 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 				})
 				.show();
 	}
+	public static void _access$1300(GameActivity activity, int step) {
+		activity.loadLevel(activity.subLevelNo + step);
+	}
+	public static Bitmap _access$2600(GameActivity activity) {
+		return activity.takeScreenshot();
+	}
 	private Bitmap takeScreenshot() {
 		View rootView = findViewById(android.R.id.content).getRootView();
 		Bitmap screenshot = Bitmap.createBitmap(rootView.getWidth(), rootView.getHeight(), Bitmap.Config.ARGB_8888);
@@ -1600,6 +1608,7 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 	//- Inner class --------------------------------------------------------------------
 	
 	public class KeysGrid {
+		public GameActivity this$0 = GameActivity.this;
 		public String fullAnswer;
 		public GridLayout gridLayout;
 		/**

@@ -31,6 +31,7 @@ public class HintPackRecyclerViewAdapter extends RecyclerView.Adapter
 	
 	public interface OnItemClickListener
 	{
+		void onPurchaseClick(View v, int position);
 	}
 	
 	public HintPackRecyclerViewAdapter(List<SkuDetails> skuDetailsList, Context context, List<HintPackProduct> hintPacks)
@@ -107,10 +108,10 @@ public class HintPackRecyclerViewAdapter extends RecyclerView.Adapter
 						if (position != -1)
 						{
 							SkuDetails skuDetails = (SkuDetails) skuDetailsList.get(position);
-							// Only a HintStoreActivity$10 listener works here; any other type
-							// throws a ClassCastException.
-							HintStoreActivity$10 storeListener = (HintStoreActivity$10) listener;
-							HintStoreActivity activity = storeListener.this$0;
+							// Only a HintPackClickListener works here; any other type throws a
+							// ClassCastException.
+							HintPackClickListener storeListener = (HintPackClickListener) listener;
+							HintStoreActivity activity = storeListener.owner;
 							BillingFlowParams.Builder builder = new BillingFlowParams.Builder();
 							ArrayList<SkuDetails> skuList = new ArrayList<>();
 							skuList.add(skuDetails);

@@ -139,6 +139,21 @@ public class HintStoreActivity extends AppCompatActivity {
         }
     }
 
+    public static void _access$500(HintStoreActivity activity) {
+        activity.handleStorePurchases();
+    }
+
+    private void handleStorePurchases() {
+        if (billingClient != null && billingClient.isReady()) {
+            Purchase.PurchasesResult productsQuery = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
+            if (productsQuery != null && productsQuery.getPurchasesList() != null) {
+                for (Purchase purchase : productsQuery.getPurchasesList()) {
+                    handlePurchase(purchase);
+                }
+            }
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -11,5 +11,9 @@ public class MainGame extends Game {
 
     }
 
+    public static MainGame getInstance() {
+        return instance;
+    }
+
 
 }

@@ -50,4 +50,8 @@ public class ProgressDialog {
         dialog.show();
         return instance;
     }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
 }

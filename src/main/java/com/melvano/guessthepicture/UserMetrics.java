@@ -21,4 +21,17 @@ public class UserMetrics{
     public UserMetrics(){
 
     }
+
+    public static UserMetrics getInstance() {
+        return ourInstance;
+    }
+
+    /**
+     * Starts the play clock and counts this opening of the app, kept across runs.
+     */
+    public void onAppCreate() {
+        startTime = System.currentTimeMillis();
+        openCount = sharedPref.getInt("open_count", 0) + 1;
+        sharedPref.edit().putInt("open_count", openCount).apply();
+    }
 }

@@ -1,0 +1,21 @@
+/* Stand-in for Google Mobile Ads' RewardItem: the reward a rewarded ad pays out. */
+package com.google.android.gms.ads.rewarded;
+
+public final class RewardItem {
+
+    private final String type;
+    private final int amount;
+
+    public RewardItem(String type, int amount) {
+        this.type = type;
+        this.amount = amount;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+}

@@ -1,0 +1,106 @@
+/* Stand-in for the Play services helper class that the first commit calls as com.google.android.gms.base.R$string:
+   logging, checkNotNull, and the readers of safe-parcel fields (int header: id in the low 16 bits,
+   size in the high 16 bits, 0xffff meaning the size follows as an int). */
+package com.google.android.gms.base;
+
+import android.os.BadParcelableException;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.Log;
+
+public final class R$string {
+
+    private static final String TAG = "Ads";
+
+    private R$string() {
+    }
+
+    public static void zzex(String message) {
+        Log.w(TAG, message);
+    }
+
+    public static void zzd(String message, Throwable error) {
+        Log.e(TAG, message, error);
+    }
+
+    public static void zze(String message, Throwable error) {
+        Log.e(TAG, message, error);
+    }
+
+    public static <T> T checkNotNull(T reference, Object message) {
+        if (reference == null) {
+            throw new NullPointerException(String.valueOf(message));
+        }
+        return reference;
+    }
+
+    private static int fieldSize(Parcel parcel, int header) {
+        int size = header >>> 16;
+        return size == 0xffff ? parcel.readInt() : size;
+    }
+
+    // Reads the object's header and answers the position where the object ends.
+    public static int validateObjectHeader(Parcel parcel) {
+        int header = parcel.readInt();
+        int size = fieldSize(parcel, header);
+        int start = parcel.dataPosition();
+        int end = start + size;
+        if (size < 0 || end > parcel.dataSize()) {
+            throw new BadParcelableException("Object of size " + size + " at " + start + " overruns the parcel");
+        }
+        return end;
+    }
+
+    public static void ensureAtEnd(Parcel parcel, int end) {
+        if (parcel.dataPosition() != end) {
+            throw new BadParcelableException("Object read ended at " + parcel.dataPosition() + ", not " + end);
+        }
+    }
+
+    public static void skipUnknownField(Parcel parcel, int header) {
+        int size = fieldSize(parcel, header);
+        parcel.setDataPosition(parcel.dataPosition() + size);
+    }
+
+    public static int readInt(Parcel parcel, int header) {
+        int size = fieldSize(parcel, header);
+        if (size != 4) {
+            throw new BadParcelableException("Field " + (header & 0xffff) + " has size " + size + ", expected 4");
+        }
+        return parcel.readInt();
+    }
+
+    public static String createString(Parcel parcel, int header) {
+        int size = fieldSize(parcel, header);
+        if (size == 0) {
+            return null;
+        }
+        int start = parcel.dataPosition();
+        String value = parcel.readString();
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    public static Bundle createBundle(Parcel parcel, int header) {
+        int size = fieldSize(parcel, header);
+        if (size == 0) {
+            return null;
+        }
+        int start = parcel.dataPosition();
+        Bundle value = parcel.readBundle(R$string.class.getClassLoader());
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    public static <T> T createParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        int size = fieldSize(parcel, header);
+        if (size == 0) {
+            return null;
+        }
+        int start = parcel.dataPosition();
+        T value = creator.createFromParcel(parcel);
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+}
