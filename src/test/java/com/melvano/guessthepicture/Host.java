@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.android.gms.auth.api.signin.internal.zzq;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -27,6 +28,8 @@ public abstract class Host {
 
     @Before
     public void startApp() throws InterruptedException {
+        // Each test has fresh app storage: the sign-in cache that a static field keeps goes too.
+        zzq.zzcq = null;
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
         app = (App) RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class);
