@@ -534,6 +534,7 @@ public class MainActivity extends AppCompatActivity implements Serializable {
                         // may not understand their data.
                         if (appState.versionCode > 65) { // version code check
                             Toast.makeText(MainActivity.this, "You must update your game to the latest version to load this content.", Toast.LENGTH_LONG).show();
+                            progressDialog.dismiss();
                         } else {
 
                             app.setScore(appState.score);
@@ -749,7 +750,7 @@ public class MainActivity extends AppCompatActivity implements Serializable {
 
                 Toast toast = Toast.makeText(MainActivity.this, extraMsg + "You earned " + campaign.rewardAmount + " " + campaign.rewardType + "!", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
-                TextView v = toast.getView().findViewById(android.R.id.message);
+                TextView v = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
                 if (v != null) v.setGravity(Gravity.CENTER);
                 toast.show();
             }
