@@ -244,8 +244,10 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 				if (selItem.titleTypeId == titleTypeId) {
 					return;
 				}
-				// The activity restarts with its own intent plus SELECTED_TITLE_TYPE_ID. The zero
-				// transitions keep the swap from animating.
+				// The choice is stored, then the activity restarts with its own intent plus
+				// SELECTED_TITLE_TYPE_ID. The zero transitions keep the swap from animating.
+				game.db.execSQL("UPDATE levels SET selected_title_type_id = ? WHERE level_no = ? AND sub_level_no = ?",
+						new Object[]{selItem.titleTypeId, levelNo, subLevelNo});
 				Intent intent = getIntent();
 				intent.putExtra("SELECTED_TITLE_TYPE_ID", selItem.titleTypeId);
 				finish();
@@ -1725,9 +1727,18 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 
 						Key key = (Key) view.getTag();
 
-						// if fully filled or key is used or selected slot is null
-						if (isFullyFilled() || key.isUsed || selectedSlot == null) {
+						// if fully filled or key is used
+						if (isFullyFilled() || key.isUsed) {
 							return;
+						}
+						// With no slot selected, the key goes to the first free slot.
+						for (int j = 0; j < lineList.size() && selectedSlot == null; j++) {
+							for (int k = 0; k < lineList.get(j).getChildCount() && selectedSlot == null; k++) {
+								TextView slot = (TextView) lineList.get(j).getChildAt(k);
+								if (!((AnswerField) slot.getTag()).getIsLocked() && slot.getText().length() == 0) {
+									selectedSlot = slot;
+								}
+							}
 						}
 
 						selectedSlot.setText(key.text);
@@ -1736,6 +1747,7 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 						view.setVisibility(Button.INVISIBLE);
 						key.isUsed = true;
 						selectedSlot.setBackgroundResource(R.drawable.aaa_empty_letter_slot);
+						selectedSlot = null;
 
 						app.playSound(app.mpTapKey);
 
