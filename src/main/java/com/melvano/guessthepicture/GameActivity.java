@@ -329,16 +329,7 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 			imbNext.setOnClickListener(navListener);
 		}
 		if (!currentLevel.link.isEmpty()) {
-			imgWikiLogo.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					String link = currentLevel.link;
-					// Every "en." in the link is replaced with "m.", not only the first one.
-					link = link.replace("en.", "m.");
-					Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-					startActivity(marketIntent);
-				}
-			});
+			imgWikiLogo.setOnClickListener(new GameActivity$10(this));
 		} 
 		fabTilePuzzle.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1712,53 +1703,7 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 				keyButton.setText(keys.get(i).text);
 				keyButton.setTag(keys.get(i));
 
-				keyButton.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View view) {
-						for (int j = 0; j < lineList.size(); j++) {
-							LinearLayoutCompat line = lineList.get(j);
-							for (int k = 0; k < line.getChildCount(); k++) {
-								TextView slot = (TextView) line.getChildAt(k);
-								if (!((AnswerField) slot.getTag()).getIsLocked()) {
-									slot.setBackgroundResource(R.drawable.aaa_empty_letter_slot);
-								}
-							}
-						}
-
-						Key key = (Key) view.getTag();
-
-						// if fully filled or key is used
-						if (isFullyFilled() || key.isUsed) {
-							return;
-						}
-						// With no slot selected, the key goes to the first free slot.
-						for (int j = 0; j < lineList.size() && selectedSlot == null; j++) {
-							for (int k = 0; k < lineList.get(j).getChildCount() && selectedSlot == null; k++) {
-								TextView slot = (TextView) lineList.get(j).getChildAt(k);
-								if (!((AnswerField) slot.getTag()).getIsLocked() && slot.getText().length() == 0) {
-									selectedSlot = slot;
-								}
-							}
-						}
-
-						selectedSlot.setText(key.text);
-						((AnswerField) selectedSlot.getTag()).value = key.text;
-						((AnswerField) selectedSlot.getTag()).keyPosition = key.position;
-						view.setVisibility(Button.INVISIBLE);
-						key.isUsed = true;
-						selectedSlot.setBackgroundResource(R.drawable.aaa_empty_letter_slot);
-						selectedSlot = null;
-
-						app.playSound(app.mpTapKey);
-
-						// The answer is checked automatically as soon as the last free slot is
-						// filled.
-						if (isFullyFilled()) {
-							checkAnswer();
-						}
-
-					}
-				});
+				keyButton.setOnClickListener(new GameActivity$KeysGrid$1(this));
 				gridLayout.addView(keyButton);
 			} // end for
 		} // end KeysGrid constructor

@@ -10,14 +10,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.melvano.quizanimesauce.R;
 
 import org.junit.Test;
@@ -388,13 +392,28 @@ public class GameActivityTest extends Host {
     }
 
     @Test
-    public void wikiLogoOpensTheMobileLink() {
-        sql("UPDATE levels SET done = 1 WHERE level_no = 1 AND sub_level_no = 1");
+    public void wikiLogoOpensTheArticleInTheInAppPage() {
+        sql("UPDATE levels SET done = 1 WHERE level_no = 1 AND sub_level_no IN (1, 2)");
+        GameActivity noLink = open(1, 2);
+        noLink.imgWikiLogo.performClick();
+        assertNull(shadowOf(noLink).getNextStartedActivity());
+
+        app.setAccount(new GoogleSignInAccount("p@example.com"));
         GameActivity a = open(1, 1);
         a.imgWikiLogo.performClick();
-        Intent view = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://m.wikipedia.org/wiki/Dragon", view.getDataString());
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        String url = "http://en.wikipedia.org/wiki/Dragon";
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        SharedPreferences records = app.getSharedPreferences("com.google.android.gms.games", Context.MODE_PRIVATE);
+        String biographer = "unlocked:" + app.getString(R.string.achievement_biographer);
+        assertFalse(records.getBoolean(biographer, false));
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertTrue(records.getBoolean(biographer, false));
+
+        page.findViewById(R.id.back_btn).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test

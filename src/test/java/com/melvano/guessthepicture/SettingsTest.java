@@ -11,14 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.melvano.quizanimesauce.R;
 
 import org.junit.Test;
@@ -101,24 +99,5 @@ public class SettingsTest extends Host {
         assertTrue(app.rated);
         Intent store = shadowOf(app).getNextStartedActivity();
         assertTrue(store.getDataString().endsWith("details?id=" + app.getPackageName()));
-    }
-
-    @Test
-    public void webPageLoadsUnlocksBiographerAndGoesBack() {
-        app.setAccount(new GoogleSignInAccount("p@example.com"));
-        String url = "https://en.wikipedia.org/wiki/Dragon";
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent(app, WebViewActivity.class).putExtra("URL", url)).setup().get();
-        WebView web = page.findViewById(R.id.webview);
-        assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        String biographer = "unlocked:" + app.getString(R.string.achievement_biographer);
-        android.content.SharedPreferences records =
-                app.getSharedPreferences("com.google.android.gms.games", Context.MODE_PRIVATE);
-        assertFalse(records.getBoolean(biographer, false));
-        shadowOf(web).getWebViewClient().onPageFinished(web, url);
-        assertTrue(records.getBoolean(biographer, false));
-
-        page.findViewById(R.id.back_btn).performClick();
-        assertTrue(page.isFinishing());
     }
 }
