@@ -320,11 +320,13 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 		};
 		if (previousLevel == null) {
 			imbPrevious.setVisibility(View.INVISIBLE);
+			findViewById(R.id.previous_label).setVisibility(View.INVISIBLE);
 		} else {
 			imbPrevious.setOnClickListener(navListener);
 		}
 		if (nextLevel == null) {
 			imbNext.setVisibility(View.INVISIBLE);
+			findViewById(R.id.next_label).setVisibility(View.INVISIBLE);
 		} else {
 			imbNext.setOnClickListener(navListener);
 		}
@@ -918,6 +920,7 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 		for (ImageButton b : rightHelpButtons) {
 			b.setVisibility(View.INVISIBLE);
 		}
+		findViewById(R.id.help_labels).setVisibility(View.INVISIBLE);
 		// showNext moves from the key grid to the completed layout. It must run only once per
 		// activity, because this switcher has exactly two children.
 		viewSwitcher.showNext();

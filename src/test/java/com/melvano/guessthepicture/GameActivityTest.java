@@ -175,6 +175,8 @@ public class GameActivityTest extends Host {
         assertEquals(10, app.getScore());
         assertEquals(1, queryInt("SELECT done FROM levels WHERE level_no = 1 AND sub_level_no = 1"));
         assertSame(a.completedLayout, a.viewSwitcher.getCurrentView());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.share_label).getVisibility());
         assertEquals("Awesome! You got a new hint.", ShadowToast.getTextOfLatestToast());
         assertEquals(10 + 1 + 2, app.getHintPts());
         Dialog levelUp = ShadowDialog.getLatestDialog();
@@ -369,7 +371,9 @@ public class GameActivityTest extends Host {
         a = open(1, 2);
         swipe(a, 50, 300);
         assertOpens(shadowOf(a).getNextStartedActivity(), GameActivity.class, 1, 1);
-        assertEquals(View.INVISIBLE, open(1, 1).imbPrevious.getVisibility());
+        GameActivity first = open(1, 1);
+        assertEquals(View.INVISIBLE, first.imbPrevious.getVisibility());
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.previous_label).getVisibility());
     }
 
     @Test
