@@ -716,11 +716,10 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 		completeLevel();
 
 		int addedPoints = 0;
-		// The 2 extra points only change where the score animation ends. They are not passed to
-		// setScore.
 		if (app.getInterstitialAd() != null) {
 			addedPoints = 2;
 			newScore += addedPoints;
+			app.setScore(newScore);
 		}
 		ValueAnimator scoreAnimator = ValueAnimator.ofInt(oldScore, newScore);
 
@@ -744,7 +743,7 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 
 		if (addedPoints > 0){
 			Toast infoToast = Toast.makeText(GameActivity.this,
-					"You earned 5 points!", Toast.LENGTH_LONG);
+					"You earned " + addedPoints + " points!", Toast.LENGTH_LONG);
 			infoToast.setGravity(Gravity.CENTER,0,0);
 			infoToast.show();
 		}

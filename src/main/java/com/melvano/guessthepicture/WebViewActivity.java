@@ -42,8 +42,7 @@ public class WebViewActivity extends AppCompatActivity {
         backImb.setOnClickListener(new WebViewActivity$2(this));
 
         titleText = findViewById(R.id.title_text);
-        // The title starts blank; nothing in this class fills it in later.
-        titleText.setText("");
+        titleText.setText(getIntent().getStringExtra("TITLE"));
 
         Intent intent = getIntent();
         url = intent.getStringExtra("URL");

@@ -172,7 +172,10 @@ public class GameActivityTest extends Host {
         type(a, "RDDRAGON");
 
         assertEquals("RED DRAGON", shown(a));
-        assertEquals(10, app.getScore());
+        assertEquals(12, app.getScore());
+        assertTrue(ShadowToast.showedToast("You earned 2 points!"));
+        idle(6000);
+        assertEquals("SCORE: 12", a.tvScoreBoard.getText().toString());
         assertEquals(1, queryInt("SELECT done FROM levels WHERE level_no = 1 AND sub_level_no = 1"));
         assertSame(a.completedLayout, a.viewSwitcher.getCurrentView());
         shadowOf(Looper.getMainLooper()).idle();
@@ -293,11 +296,13 @@ public class GameActivityTest extends Host {
         assertEquals(1, exposed);
 
         app.setHintPts(12);
+        app.sharedPref.edit().putBoolean("remove_ads", true).commit();
         a.imbSolve.performClick();
         ok();
         assertEquals("RED DRAGON", shown(a));
         assertEquals(0, app.getHintPts());
         assertEquals(10, app.getScore());
+        assertFalse(ShadowToast.showedToast("You earned 2 points!"));
         assertSame(a.completedLayout, a.viewSwitcher.getCurrentView());
     }
 
@@ -345,7 +350,7 @@ public class GameActivityTest extends Host {
         assertEquals("____ ___", shown(b));
         assertEquals(1, b.titleSpinner.getSelectedItemPosition());
         type(b, "AKAIRYU");
-        assertEquals(10, app.getScore());
+        assertEquals(12, app.getScore());
     }
 
     private static void swipe(GameActivity a, float fromX, float toX) {
@@ -407,6 +412,7 @@ public class GameActivityTest extends Host {
         a.imgWikiLogo.performClick();
         Intent intent = shadowOf(a).getNextStartedActivity();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("Red Dragon", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
         WebView web = page.findViewById(R.id.webview);
         String url = "http://en.wikipedia.org/wiki/Dragon";
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
