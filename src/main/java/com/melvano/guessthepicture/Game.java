@@ -221,6 +221,7 @@ public abstract class Game {
         final Cursor result = db.rawQuery("SELECT display_image FROM levels WHERE done = 1 ORDER BY sub_level_no DESC LIMIT 1", null);
         // Falls back to the banner drawable until at least one sub-level is done.
         if (result.getCount() == 0) {
+            result.close();
             return R.drawable.aaa_banner;
         }
         result.moveToFirst();
@@ -255,10 +256,13 @@ public abstract class Game {
         Cursor result = db.rawQuery(query, null);
         // Returns null when no level has this level_no and sub_level_no.
         if (result.getCount() == 0) {
+            result.close();
             return null;
         }
         result.moveToFirst();
-        return parseLevel(result);
+        final Level level = parseLevel(result);
+        result.close();
+        return level;
     }
 
     public ArrayList<LevelItem> getLevelList() {
@@ -283,7 +287,10 @@ public abstract class Game {
         // row is read without a count check.
         final Cursor result = db.rawQuery("SELECT * FROM levels WHERE done = 0 ORDER BY sub_level_no", null);
         result.moveToFirst();
-        return getLevel(result.getInt(result.getColumnIndex("level_no")), result.getInt(result.getColumnIndex("sub_level_no")));
+        final int levelNo = result.getInt(result.getColumnIndex("level_no"));
+        final int subLevelNo = result.getInt(result.getColumnIndex("sub_level_no"));
+        result.close();
+        return getLevel(levelNo, subLevelNo);
     }
 
     /**
@@ -298,9 +305,9 @@ public abstract class Game {
             // new migration column needs a value appended here. The WHERE NOT EXISTS clause turns
             // a second insert for the same level_no and sub_level_no into a no-op, so false is
             // returned only when the statement itself throws.
-            final String insertSql = "INSERT INTO levels SELECT " + level.levelNo + "," + level.subLevelNo + ",'" + level.answerRow0 + "','" + level.answerRow1 + "','" + level.answerRow2 + "','" + level.displayImg + "','" + level.rewardAmount + "','" + level.hintText0.replace("'", "''") + "','" + level.hintText1.replace("'", "''") + "','" + level.info.replace("'", "''") + "','" + level.link.replace("'", "''") + "'," + "'" + (preserveGameState ? level.gameState : "") + "'" + "," + (preserveGameState && level.done ? 1 : 0) + ",'" + level.title.replace("'", "''") + "' ," + "'" + "".replace("'", "''") + "' ," + "'" + "".replace("'", "''") + "' , " + (level.tilePuzzleDone ? 1 : 0) + " ," + "'" + level.titleType.replace("'", "''") + "' ," + "'" + level.answerRow3 + "' ," + 1 + " " + " WHERE NOT EXISTS ( SELECT level_no FROM levels " + " WHERE level_no = " + level.levelNo + " " + " AND sub_level_no = " + level.subLevelNo + " )";
+            final String insertSql = "INSERT INTO levels SELECT ?,?,?,?,?,?,?,?,?,?,?,?,?,?,'','',?,?,?,1 WHERE NOT EXISTS ( SELECT level_no FROM levels WHERE level_no = ? AND sub_level_no = ? )";
             Log.i("Constraints", "insert: " + insertSql);
-            db.execSQL(insertSql);
+            db.execSQL(insertSql, new Object[]{level.levelNo, level.subLevelNo, level.answerRow0, level.answerRow1, level.answerRow2, level.displayImg, level.rewardAmount, level.hintText0, level.hintText1, level.info, level.link, preserveGameState ? level.gameState : "", preserveGameState && level.done ? 1 : 0, level.title, level.tilePuzzleDone ? 1 : 0, level.titleType, level.answerRow3, level.levelNo, level.subLevelNo});
             return true;
         }
         catch (final Exception e) {
@@ -324,9 +331,9 @@ public abstract class Game {
      */
     public final boolean insertTitle(AlternateTitle alternateTitle) {
         try {
-            final String insertSql = "INSERT INTO alternate_titles SELECT " + alternateTitle.levelNo + "," + alternateTitle.subLevelNo + "," + alternateTitle.titleTypeId + "," + "'" + alternateTitle.titleType + "'" + "," + "'" + alternateTitle.answerRow0 + "'" + "," + "'" + alternateTitle.answerRow1 + "'" + "," + "'" + alternateTitle.answerRow2 + "'" + "," + "'" + alternateTitle.answerRow3 + "'" + "," + "'" + "" + "' WHERE NOT EXISTS ( SELECT level_no FROM alternate_titles " + " WHERE level_no = " + alternateTitle.levelNo + " AND sub_level_no = " + alternateTitle.subLevelNo + " AND title_type_id = " + alternateTitle.titleTypeId + " )";
+            final String insertSql = "INSERT INTO alternate_titles SELECT ?,?,?,?,?,?,?,?,'' WHERE NOT EXISTS ( SELECT level_no FROM alternate_titles WHERE level_no = ? AND sub_level_no = ? AND title_type_id = ? )";
             Log.i("Constraints", "insert title: " + insertSql);
-            db.execSQL(insertSql);
+            db.execSQL(insertSql, new Object[]{alternateTitle.levelNo, alternateTitle.subLevelNo, alternateTitle.titleTypeId, alternateTitle.titleType, alternateTitle.answerRow0, alternateTitle.answerRow1, alternateTitle.answerRow2, alternateTitle.answerRow3, alternateTitle.levelNo, alternateTitle.subLevelNo, alternateTitle.titleTypeId});
             return true;
         }
         catch (final Exception e) {
@@ -338,8 +345,9 @@ public abstract class Game {
         String line;
         final InputStream levelsInputStream = context.getResources().openRawResource(levelResId);
         try (final BufferedReader reader = new BufferedReader(new InputStreamReader(levelsInputStream))) {
-            // The list is rebuilt from scratch on every call.
-            levelItems = new ArrayList<>();
+            // The list is rebuilt from scratch on every call, and replaces the shared one once
+            // it is whole.
+            final ArrayList<LevelItem> items = new ArrayList<>();
             while ((line = reader.readLine()) != null) {
                 final String[] levelData = TextUtils.split(line,"\t");
                 if (levelData.length < 2)
@@ -357,6 +365,7 @@ public abstract class Game {
                 // Levels listed in the level resource but with no stored sub-levels are left out
                 // of the list.
                 if (result.getCount() == 0) {
+                    result.close();
                     continue;
                 }
                 result.moveToFirst();
@@ -369,9 +378,10 @@ public abstract class Game {
                 LevelItem item = new LevelItem(this, imageRes,levelNo, subLevelTotal, solveCount, levelRequired);
                 if (!levelName.isEmpty())
                     item.name = levelName;
-                levelItems.add(item);
+                items.add(item);
                 result.close();
             }
+            levelItems = items;
         }
     }
 
@@ -426,34 +436,37 @@ public abstract class Game {
      */
     public final void update(Level level) {
         db.execSQL("UPDATE levels SET " +
-                "answer_row0 = '" + level.answerRow0 +
-                "',answer_row1 = '" + level.answerRow1 +
-                "',answer_row2 = '" + level.answerRow2 +
-                "',answer_row3 = '" + level.answerRow3 +
-                "',display_image = '" + level.displayImg +
-                "',reward_amount = '" + level.rewardAmount +
-                "',hint_text0 = '" + level.hintText0.replace("'", "''") +
-                "',hint_text1 = '" + level.hintText1.replace("'", "''") +
-                "',info = '" + level.info.replace("'", "''") +
-                "',link = '" + level.link.replace("'", "''") +
-                "', title = '" + level.title.replace("'", "''") +
-                "' ,credits = '" + "".replace("'", "''") +
-                "' ,credits_link = '" + "".replace("'", "''") +
-                "' ,title_type = '" + level.titleType.replace("'", "''") +
-                "'  WHERE level_no = " + level.levelNo +
-                " AND sub_level_no = " + level.subLevelNo);
+                "answer_row0 = ?" +
+                ",answer_row1 = ?" +
+                ",answer_row2 = ?" +
+                ",answer_row3 = ?" +
+                ",display_image = ?" +
+                ",reward_amount = ?" +
+                ",hint_text0 = ?" +
+                ",hint_text1 = ?" +
+                ",info = ?" +
+                ",link = ?" +
+                ", title = ?" +
+                " ,credits = ''" +
+                " ,credits_link = ''" +
+                " ,title_type = ?" +
+                "  WHERE level_no = ?" +
+                " AND sub_level_no = ?", new Object[]{level.answerRow0, level.answerRow1, level.answerRow2, level.answerRow3,
+                level.displayImg, level.rewardAmount, level.hintText0, level.hintText1, level.info, level.link, level.title,
+                level.titleType, level.levelNo, level.subLevelNo});
     }
 
     public final void updateTitle(AlternateTitle alternateTitle) {
         db.execSQL("UPDATE alternate_titles SET " +
-                "answer_row0 = '" + alternateTitle.answerRow0 +
-                "',answer_row1 = '" + alternateTitle.answerRow1 +
-                "',answer_row2 = '" + alternateTitle.answerRow2 +
-                "',answer_row3 = '" + alternateTitle.answerRow3 +
-                "',title_type = '" + alternateTitle.titleType +
-                "' WHERE level_no = " + alternateTitle.levelNo +
-                " AND sub_level_no = " + alternateTitle.subLevelNo +
-                " AND title_type_id = " + alternateTitle.titleTypeId);
+                "answer_row0 = ?" +
+                ",answer_row1 = ?" +
+                ",answer_row2 = ?" +
+                ",answer_row3 = ?" +
+                ",title_type = ?" +
+                " WHERE level_no = ?" +
+                " AND sub_level_no = ?" +
+                " AND title_type_id = ?", new Object[]{alternateTitle.answerRow0, alternateTitle.answerRow1, alternateTitle.answerRow2,
+                alternateTitle.answerRow3, alternateTitle.titleType, alternateTitle.levelNo, alternateTitle.subLevelNo, alternateTitle.titleTypeId});
     }
 
     /**

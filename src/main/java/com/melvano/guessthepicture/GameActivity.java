@@ -228,8 +228,8 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 				item.titleType = titleCursor.getString(titleCursor.getColumnIndex("title_type"));
 				items.add(item);
 			}
-			titleCursor.close();
 		}
+		titleCursor.close();
 		ArrayAdapter<AlternateTitleSpinnerItem> adapter = new ArrayAdapter<AlternateTitleSpinnerItem>(this, R.layout.spinner_item, items);
 		titleSpinner.setAdapter(adapter);
 		// This assumes title_type_id values start at 1 and follow the row order of the query.

@@ -135,9 +135,7 @@ public class LevelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // shape.
                     adView.getIconView().setVisibility(View.INVISIBLE);
                 } else {
-                    Picasso.get()
-                            .load(String.valueOf(nativeAd.getIcon().getDrawable()))
-                            .into((ImageView) adView.getIconView());
+                    ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
 

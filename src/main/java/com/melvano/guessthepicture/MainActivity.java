@@ -500,8 +500,8 @@ public class MainActivity extends AppCompatActivity implements Serializable {
                 byte[] data = null;
 
                 try {
-                    // A read failure is only logged and yields null, which then reaches onSuccess
-                    // as a null byte array.
+                    // A read failure is only logged and yields null, which onSuccess reports like
+                    // empty data.
                     data = snapshot.getSnapshotContents().readFully();
                 } catch (IOException e) {
                     Log.e("MainActivity", "Error while reading Snapshot.", e);
@@ -519,7 +519,7 @@ public class MainActivity extends AppCompatActivity implements Serializable {
             @Override
             public void onSuccess(byte[] bytes) {
 
-                if (bytes.length == 0) {
+                if (bytes == null || bytes.length == 0) {
                     Toast.makeText(MainActivity.this, "Something went wrong. Snapshot data is empty. Please try again.", Toast.LENGTH_SHORT).show();
                 } else {
                     AppState appState = AppState.toObject(bytes);
@@ -577,6 +577,7 @@ public class MainActivity extends AppCompatActivity implements Serializable {
             @Override
             public void onFailure(@NonNull Exception e) {
                 Log.e("MainActivity", "Error", e);
+                sb.dismiss();
             }
         });
 
@@ -599,7 +600,7 @@ public class MainActivity extends AppCompatActivity implements Serializable {
                 commitTask.addOnCompleteListener(new OnCompleteListener<SnapshotMetadata>() {
                     @Override
                     public void onComplete(@NonNull Task<SnapshotMetadata> task) {
-                        ((TextView) sb.getView().findViewById(R.id.snackbar_text)).setText("Save complete. ");
+                        ((TextView) sb.getView().findViewById(R.id.snackbar_text)).setText(task.isSuccessful() ? "Save complete. " : "Something went wrong while saving the game. Please try again.");
                         sb.setDuration(Snackbar.LENGTH_SHORT);
                         sb.show();
                     }
@@ -692,6 +693,7 @@ public class MainActivity extends AppCompatActivity implements Serializable {
         campaign.rewardType    = cursor.getString(cursor.getColumnIndex("reward_type"));
         campaign.logoResourceName = cursor.getString(cursor.getColumnIndex("resource_name"));
         campaign.claimed       = cursor.getInt(cursor.getColumnIndex("claimed")) > 0;
+        cursor.close();
 
         return campaign;
     }

@@ -11,6 +11,7 @@ import com.melvano.quizanimesauce.R;
 public class ProgressDialog {
     public static ProgressDialog instance;
     public static Dialog dialog;
+    public CountDownTimer timer;
 
     public ProgressDialog() {
         instance = this;
@@ -33,7 +34,7 @@ public class ProgressDialog {
         tvMessage.setText(msg);
         tvTimer.setText("0");
         // Runs for one hour with a one-second tick, counting up from the dialog's start.
-        new CountDownTimer(3600000, 1000) { // adjust the milli seconds here
+        instance.timer = new CountDownTimer(3600000, 1000) { // adjust the milli seconds here
 
             public void onTick(long millisUntilFinished) {
                 // Seconds elapsed, wrapped at 60, minus one; e.g. 3,598,000 ms left gives (3600 -
@@ -52,6 +53,7 @@ public class ProgressDialog {
     }
 
     public void dismiss() {
+        timer.cancel();
         dialog.dismiss();
     }
 }

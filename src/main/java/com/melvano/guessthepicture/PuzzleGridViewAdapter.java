@@ -74,10 +74,6 @@ public class PuzzleGridViewAdapter extends BaseAdapter {
     }
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView != null) {
-            return convertView;
-        }
-
         final ImageView imageView = new ImageView(_tilePuzzleFragment.getContext());
 
         final Bitmap imgBitmap = Bitmap.createScaledBitmap(_imagePairList.get(position).first, _tileWidth, _tileHeight, false);

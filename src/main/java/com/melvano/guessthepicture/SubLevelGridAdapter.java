@@ -104,8 +104,7 @@ public class SubLevelGridAdapter extends RecyclerView.Adapter {
         Log.i("TAG", "onBindViewHolder: " + item.subLevelNo);
         final SubLevelViewHolder subLevelHolder = (SubLevelViewHolder) holder;
         // The check mark and the dimming are set only after a successful image load. On a load
-        // error the cell keeps whatever state it had before, including a dimmed alpha from a
-        // recycled cell, since alpha is never reset.
+        // error the cell keeps whatever state it had before.
         Picasso.get().load(item.imageResource).into(subLevelHolder.imageView, new Callback() {
             @Override
             public void onSuccess() {
@@ -115,6 +114,7 @@ public class SubLevelGridAdapter extends RecyclerView.Adapter {
                 }
                 else {
                     subLevelHolder.imvCheck.setVisibility(View.INVISIBLE);
+                    subLevelHolder.imageView.setAlpha(1f);
                 }
             }
 

@@ -93,13 +93,13 @@ public class SubLevelsActivity extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        // Because init() calls setContentView again, bottomLayout from the previous layout is no
-        // longer on screen. The child-count check can still skip loading an ad into the new panel.
+        // Because init() calls setContentView again, the panel is looked up in the new layout
+        // before the child-count check.
         app.freeMemory();
         super.onResume();
         init();
-        if (bottomLayout != null && bottomLayout.getChildCount() > 0) return;
         bottomLayout = findViewById(R.id.bottom_panel);
+        if (bottomLayout != null && bottomLayout.getChildCount() > 0) return;
         app.loadAd(bottomLayout);
     }
 

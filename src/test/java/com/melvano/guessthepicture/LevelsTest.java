@@ -3,6 +3,7 @@ package com.melvano.guessthepicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.melvano.quizanimesauce.R;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LevelsTest extends Host {
@@ -97,8 +99,9 @@ public class LevelsTest extends Host {
         solve(1, 2);
         LevelsActivity levels = levelList();
         levels.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity grid = Robolectric.buildActivity(SubLevelsActivity.class,
-                shadowOf(levels).getNextStartedActivity()).setup().get();
+        ActivityController<SubLevelsActivity> controller = Robolectric.buildActivity(SubLevelsActivity.class,
+                shadowOf(levels).getNextStartedActivity()).setup();
+        Activity grid = controller.get();
         idle(100);
         RecyclerView list = grid.findViewById(R.id.subLevelRecyclerView);
         assertEquals(4, list.getAdapter().getItemCount());
@@ -114,6 +117,18 @@ public class LevelsTest extends Host {
         assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("LEVEL_NO", 0));
         assertEquals(3, started.getIntExtra("SUB_LEVEL_NO", 0));
+
+        // A solved cell recycled for an open one is no longer dimmed.
+        ImageView recycled = solved.findViewById(R.id.subLevelImageView);
+        ((SubLevelGridAdapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(solved), 2);
+        for (int i = 0; i < 100 && recycled.getAlpha() != 1f; i++) {
+            idle(50);
+        }
+        assertEquals(1f, recycled.getAlpha(), 0.001);
+
+        // Back from the game, the rebuilt screen gets the banner again.
+        controller.pause().resume();
+        assertSame(app.adView, ((ViewGroup) grid.findViewById(R.id.bottom_panel)).getChildAt(0));
     }
 
     private static int count(Game game, String sql) {
@@ -159,6 +174,21 @@ public class LevelsTest extends Host {
         assertEquals("Red Dragon", level.title);
         assertEquals(1, count(restarted, "SELECT COUNT(*) FROM levels WHERE game_state = 'kept'"));
         assertEquals(10, count(restarted, "SELECT COUNT(*) FROM levels"));
+    }
+
+    @Test
+    public void answersAndTitlesWithAnApostropheAreStored() {
+        Game game = MainGame.instance;
+        Level level = game.getLevel(1, 1);
+        level.answerRow0 = "O'NEIL";
+        level.title = "O'Neil's";
+        game.update(level);
+        game.insertTitle(level);
+        assertEquals("O'NEIL", game.getLevel(1, 1).answerRow0);
+        level.subLevelNo = 9;
+        assertTrue(game.insert(level, false));
+        assertEquals("O'NEIL", game.getLevel(1, 9).answerRow0);
+        assertEquals("O'Neil's", game.getLevel(1, 9).title);
     }
 
     @Test

@@ -174,6 +174,9 @@ public class MainActivityTest extends Host {
         setDone(1, 2);
         pickSave(main.currentSaveName);
         assertEquals("Loading complete.", ShadowToast.getTextOfLatestToast());
+        TextView timer = ProgressDialog.dialog.findViewById(R.id.tvTimer);
+        idle(3000);
+        assertEquals("0", timer.getText().toString());
         assertEquals(10, app.getScore());
         assertEquals(2, app.hintCounter);
         assertTrue(App.getGame(0).getLevel(1, 1).done);

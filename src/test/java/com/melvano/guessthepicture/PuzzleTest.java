@@ -131,6 +131,8 @@ public class PuzzleTest extends Host {
 
         arrange(fragment, 4);
         int[] start = order(board(fragment));
+        GridView grid = fragment.puzzleGridView;
+        assertEquals(start[1], board(fragment).getView(1, grid.getChildAt(0), grid).getTag());
         tap(fragment, 5);
         tap(fragment, 12);
         assertTrue(java.util.Arrays.equals(start, order(board(fragment))));
