@@ -49,24 +49,23 @@ public class ExtraLevelsActivity extends AppCompatActivity {
         extraLevelItems = new ArrayList<>();
         final ExtraLevelItem tilePuzzleItem = new ExtraLevelItem();
         final Game game = MainGame.instance;
-        int drawableId = game.getLastSolvedImgRes();
-        tilePuzzleItem.imageResource = drawableId;
+        tilePuzzleItem.imageResource = game.getLastSolvedImgRes();
         tilePuzzleItem.levelName = "Anime Tile Puzzle";
         tilePuzzleItem.gameColor = game.gameThemeColor;
         tilePuzzleItem.description = "Challenge yourself with our tile puzzle. Click-switch-arrange tiles until you fix the image.";
         // Total is the sum of levels across every level set, so each level in the main game counts
         // as one tile puzzle.
-        int setImageLevels = 0;
+        int totalLevels = 0;
         for (LevelItem item : game.getLevelList()) {
-            setImageLevels += item.totalLevels;
+            totalLevels += item.totalLevels;
         }
-        tilePuzzleItem.totalLevels = setImageLevels;
+        tilePuzzleItem.totalLevels = totalLevels;
         // Only the row count is used; the cursor is closed right away so each resume leaves no
         // open cursor.
         Cursor cursor = game.db.rawQuery("SELECT * FROM levels WHERE tile_puzzle_done = 1",null);
-        int num = cursor.getCount();
+        int solvedPuzzles = cursor.getCount();
         cursor.close();
-        tilePuzzleItem.completedLevels = num;
+        tilePuzzleItem.completedLevels = solvedPuzzles;
         tilePuzzleItem.onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -72,9 +72,9 @@ public class LevelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         return;
                     }
                     final int position = getAdapterPosition();
-                    // -1 is RecyclerView's NO_POSITION, returned while the holder is detached or
-                    // its position is pending an update.
-                    if (position == -1) {
+                    // NO_POSITION is returned while the holder is detached or its position is
+                    // pending an update.
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
 

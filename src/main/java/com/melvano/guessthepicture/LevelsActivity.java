@@ -110,9 +110,9 @@ public class LevelsActivity extends AppCompatActivity {
         spinFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DailyRewardDialog playerAvatarDialog = new DailyRewardDialog(LevelsActivity.this);
-                playerAvatarDialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                playerAvatarDialog.dialog.show();
+                DailyRewardDialog dailyRewardDialog = new DailyRewardDialog(LevelsActivity.this);
+                dailyRewardDialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dailyRewardDialog.dialog.show();
             }
         });
 

@@ -25,11 +25,11 @@ public class LikePageClickListener implements View.OnClickListener {
         try {
             owner.getPackageManager().getPackageInfo("com.facebook.katana", 0);
             Uri uri = Uri.parse("fb://page/" + facebookPageId);
-            owner.startActivity(new Intent("android.intent.action.VIEW", uri));
+            owner.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
         catch (PackageManager.NameNotFoundException | ActivityNotFoundException exception) {
             try {
-                final Intent intent = Intent.makeMainSelectorActivity("android.intent.action.MAIN", "android.intent.category.APP_BROWSER");
+                final Intent intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER);
                 intent.setData(Uri.parse(facebookUrl));
                 owner.startActivity(intent);
             } catch (final ActivityNotFoundException anfe) {

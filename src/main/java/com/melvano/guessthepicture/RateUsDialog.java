@@ -49,12 +49,12 @@ public class RateUsDialog {
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 btnSubmit.setVisibility(View.VISIBLE);
-                Log.i("RateUsDialog", "onRatingChanged: rating = "+ v);
+                Log.i("RateUsDialog", "onRatingChanged: rating = "+ rating);
                 // The button is made visible first and hidden again if the rating was cleared to
                 // 0, so Submit is never offered for an empty rating.
-                if(v == 0) btnSubmit.setVisibility(View.INVISIBLE);
+                if(rating == 0) btnSubmit.setVisibility(View.INVISIBLE);
             }
         });
 

@@ -14,10 +14,10 @@ import com.melvano.quizanimesauce.R;
 public class SettingsFragment extends PreferenceFragmentCompat {
     public App app;
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         app = App.instance;
 
-        setPreferencesFromResource(R.xml.settings, s);
+        setPreferencesFromResource(R.xml.settings, rootKey);
         // findPreference returns null for a key missing from the XML, so each of these three keys
         // must be declared there.
         findPreference("sound_settings").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {

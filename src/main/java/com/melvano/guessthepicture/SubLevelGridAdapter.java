@@ -65,18 +65,18 @@ public class SubLevelGridAdapter extends RecyclerView.Adapter {
                     {
                         return;
                     }
-                    SubLevelsActivity.SubLevelClickListener nListener = (SubLevelsActivity.SubLevelClickListener) listener;
+                    SubLevelsActivity.SubLevelClickListener clickListener = (SubLevelsActivity.SubLevelClickListener) listener;
                     // The blocker suppresses repeated taps, so a double tap cannot open
                     // GameActivity twice.
-                    if (nListener.blocker.block()) return;
-                    int subLevelNo = nListener.subLevelList.get(position).subLevelNo;
-                    Intent intent = new Intent(nListener.activity, GameActivity.class);
-                    intent.putExtra("GAME_TYPE", nListener.activity.gameType);
-                    intent.putExtra("LEVEL_NO", nListener.activity.levelNo);
+                    if (clickListener.blocker.block()) return;
+                    int subLevelNo = clickListener.subLevelList.get(position).subLevelNo;
+                    Intent intent = new Intent(clickListener.activity, GameActivity.class);
+                    intent.putExtra("GAME_TYPE", clickListener.activity.gameType);
+                    intent.putExtra("LEVEL_NO", clickListener.activity.levelNo);
                     intent.putExtra("SUB_LEVEL_NO", subLevelNo);
-                    nListener.activity.startActivity(intent);
-                    nListener.activity.overridePendingTransition(0, 0);
-                    nListener.activity.app.subLevelOpenCounter++;
+                    clickListener.activity.startActivity(intent);
+                    clickListener.activity.overridePendingTransition(0, 0);
+                    clickListener.activity.app.subLevelOpenCounter++;
                 }
             });
         }

@@ -23,14 +23,14 @@ public class SubscribeClickListener implements View.OnClickListener {
         owner.fbOrYtClicked = true;
         try {
             owner.getPackageManager().getPackageInfo("com.google.android.youtube", 0);
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(youtubeChannelUrl));
             intent.setPackage("com.google.android.youtube");
             owner.startActivity(intent);
         }
         catch (ActivityNotFoundException | PackageManager.NameNotFoundException exception) {
             try {
-                final Intent intent = Intent.makeMainSelectorActivity("android.intent.action.MAIN", "android.intent.category.APP_BROWSER");
+                final Intent intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER);
                 intent.setData(Uri.parse(youtubeChannelUrl));
                 owner.startActivity(intent);
             } catch (final ActivityNotFoundException anfe) {
