@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.material.R$style;
 import com.melvano.quizanimesauce.R;
 
 import java.io.BufferedReader;
@@ -167,7 +166,7 @@ public abstract class Game {
         }).start();
 
         // so other parts of the gui can access this
-        R$style.myDb = db;
+        Utils.myDb = db;
     }
 
     public boolean isDbReady() {
@@ -207,7 +206,7 @@ public abstract class Game {
         result.moveToFirst();
         final String imageName = result.getString(result.getColumnIndex("display_image"));
         result.close();
-        return R$style.getResourceId(context, imageName);
+        return Utils.getResourceId(context, imageName);
     }
 
     /**
@@ -225,7 +224,7 @@ public abstract class Game {
             return R.drawable.aaa_banner;
         }
         result.moveToFirst();
-        final int imageResId = R$style.getResourceId(context, result.getString(0));
+        final int imageResId = Utils.getResourceId(context, result.getString(0));
         result.close();
         return imageResId;
     }
@@ -374,7 +373,7 @@ public abstract class Game {
                 int solveCount = result.getInt(result.getColumnIndex("completed"));
                 // if no alternate title image supplied
                 // search for image in the default sub-level
-                int imageRes = !levelImage.isEmpty() ? R$style.getResourceId(context, levelImage) : getImageResource(levelNo, subLevelStart);
+                int imageRes = !levelImage.isEmpty() ? Utils.getResourceId(context, levelImage) : getImageResource(levelNo, subLevelStart);
                 LevelItem item = new LevelItem(this, imageRes,levelNo, subLevelTotal, solveCount, levelRequired);
                 if (!levelName.isEmpty())
                     item.name = levelName;

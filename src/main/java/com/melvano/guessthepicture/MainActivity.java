@@ -47,7 +47,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.material.R$style;
 import com.google.android.material.snackbar.Snackbar;
 import com.melvano.quizanimesauce.R;
 
@@ -396,7 +395,7 @@ public class MainActivity extends AppCompatActivity implements Serializable {
 
                         // The campaigns table is created if it is missing before any row is read.
                         // updateCampaign and getCampaignFromDb both rely on it existing.
-                        campaignDb = R$style.myDb;
+                        campaignDb = Utils.myDb;
                         campaignDb.execSQL("CREATE TABLE IF NOT EXISTS campaigns (package_name VARCHAR,install_desc VARCHAR,reward_amount INT,reward_type VARCHAR,resource_name VARCHAR,claimed BIT)");
 
                         while ((line = br.readLine()) != null) {
@@ -438,7 +437,7 @@ public class MainActivity extends AppCompatActivity implements Serializable {
                     Random rnd = new Random();
                     campaign = campaigns.get(rnd.nextInt(campaigns.size())); // random campaign
 
-                    imgCampaignLogo.setImageResource(R$style.getResourceId(MainActivity.this, campaign.logoResourceName));
+                    imgCampaignLogo.setImageResource(Utils.getResourceId(MainActivity.this, campaign.logoResourceName));
                     tvCampaignRewards.setText(campaign.rewardAmount + " free " + campaign.rewardType + " ");
                     tvCampaignInstallDesc.setText(campaign.InstallDesc);
                     cardCampaign.setTag(campaign);

@@ -19,7 +19,6 @@ import android.widget.ViewSwitcher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.R$style;
 import com.melvano.quizanimesauce.R;
 
 import java.lang.reflect.Array;
@@ -195,7 +194,7 @@ public  class TilePuzzleFragment extends Fragment
         currentLevel = MainGame.instance.getLevel(levelNo, subLevelNo);
 
 
-        int resID = R$style.getResourceId(getContext(), currentLevel.displayImg );
+        int resID = Utils.getResourceId(getContext(), currentLevel.displayImg );
 
         puzzleGridView = rootView.findViewById(R.id.puzzleGridView);
         previewImageView = rootView.findViewById(R.id.previewImageView);

@@ -1,4 +1,4 @@
-package com.google.android.material;
+package com.melvano.guessthepicture;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
  * Holds the game database for the screens that open no Game of their own, and looks up drawables
  * by the names that the level data stores.
  */
-public class R$style {
+public class Utils {
     public static SQLiteDatabase myDb;
 
     /**
