@@ -331,7 +331,7 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 			imbNext.setOnClickListener(navListener);
 		}
 		if (!currentLevel.link.isEmpty()) {
-			imgWikiLogo.setOnClickListener(new GameActivity$10(this));
+			imgWikiLogo.setOnClickListener(new WikiLogoClickListener(this));
 		} 
 		fabTilePuzzle.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1379,13 +1379,7 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 				})
 				.show();
 	}
-	public static void _access$1300(GameActivity activity, int step) {
-		activity.loadLevel(activity.subLevelNo + step);
-	}
-	public static Bitmap _access$2600(GameActivity activity) {
-		return activity.takeScreenshot();
-	}
-	private Bitmap takeScreenshot() {
+	Bitmap takeScreenshot() {
 		View rootView = findViewById(android.R.id.content).getRootView();
 		Bitmap screenshot = Bitmap.createBitmap(rootView.getWidth(), rootView.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(screenshot);
@@ -1603,7 +1597,7 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 	//- Inner class --------------------------------------------------------------------
 	
 	public class KeysGrid {
-		public GameActivity this$0 = GameActivity.this;
+		public GameActivity activity = GameActivity.this;
 		public String fullAnswer;
 		public GridLayout gridLayout;
 		/**
@@ -1705,7 +1699,7 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 				keyButton.setText(keys.get(i).text);
 				keyButton.setTag(keys.get(i));
 
-				keyButton.setOnClickListener(new GameActivity$KeysGrid$1(this));
+				keyButton.setOnClickListener(new KeyClickListener(this));
 				gridLayout.addView(keyButton);
 			} // end for
 		} // end KeysGrid constructor

@@ -128,9 +128,9 @@ public class HintPackRecyclerViewAdapter extends RecyclerView.Adapter
 								if (responseCode == 7)
 								{
 									Toast.makeText(activity, "You have a pending purchase. Please make sure your payments are settled before you make another purchase.", 1).show();
-									// For an owned item the store's _access$500 is also called
+									// For an owned item the store's purchases are also handled
 									// after the message.
-									HintStoreActivity._access$500(activity);
+									activity.handleStorePurchases();
 								}
 								else
 								{

@@ -139,11 +139,7 @@ public class HintStoreActivity extends AppCompatActivity {
         }
     }
 
-    public static void _access$500(HintStoreActivity activity) {
-        activity.handleStorePurchases();
-    }
-
-    private void handleStorePurchases() {
+    void handleStorePurchases() {
         if (billingClient != null && billingClient.isReady()) {
             Purchase.PurchasesResult productsQuery = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
             if (productsQuery != null && productsQuery.getPurchasesList() != null) {

@@ -167,12 +167,12 @@ public class PuzzleGridViewAdapter extends BaseAdapter {
                             // animated value.
                             ValueAnimator animator = ValueAnimator.ofInt(oldScore, newScore);
                             animator.setDuration((newScore - oldScore) * 500);
-                            animator.addUpdateListener(new TilePuzzleFragment$5(fragment, oldScore));
+                            animator.addUpdateListener(new PuzzleScoreAnimationListener(fragment, oldScore));
                             animator.start();
                             fragment.app.setHintPts(fragment.app.getHintPts() + 3);
                             fragment.app.setHintCounter(0);
                             Snackbar snackbar = Snackbar.make(fragment.rootView, "You got 3 points and 3 hints!", Snackbar.LENGTH_INDEFINITE);
-                            snackbar.setAction("Dismiss", new TilePuzzleFragment$6(fragment, snackbar));
+                            snackbar.setAction("Dismiss", new DismissSnackbarClickListener(fragment, snackbar));
                             snackbar.show();
                         }
                         fragment.app.playSound(fragment.app.mpCorrect);

@@ -218,14 +218,14 @@ public  class TilePuzzleFragment extends Fragment
 
         // The puzzle is built in a pre-draw listener because setUpPuzzle needs the preview's
         // measured width and height.
-        previewImageView.getViewTreeObserver().addOnPreDrawListener(new TilePuzzleFragment$1(this));
+        previewImageView.getViewTreeObserver().addOnPreDrawListener(new PuzzlePreDrawListener(this));
 
         tvPuzzleMsg.setText("Fix the image and get 3 points and hints!");
-        togView.setOnCheckedChangeListener(new TilePuzzleFragment$2(this));
+        togView.setOnCheckedChangeListener(new PreviewToggleListener(this));
 
-        btnShuffle.setOnClickListener(new TilePuzzleFragment$3(this));
+        btnShuffle.setOnClickListener(new ShuffleClickListener(this));
 
-        btnPlayAgain.setOnClickListener(new TilePuzzleFragment$4(this));
+        btnPlayAgain.setOnClickListener(new PlayAgainClickListener(this));
 
         // Shows the finished state at once if this level's tile puzzle was already solved.
         puzzleDone();

@@ -39,7 +39,7 @@ public class WebViewActivity extends AppCompatActivity {
 
         backImb = findViewById(R.id.back_btn);
         // The toolbar back button behaves the same as the system back button.
-        backImb.setOnClickListener(new WebViewActivity$2(this));
+        backImb.setOnClickListener(new BackClickListener(this));
 
         titleText = findViewById(R.id.title_text);
         titleText.setText(getIntent().getStringExtra("TITLE"));
@@ -48,7 +48,7 @@ public class WebViewActivity extends AppCompatActivity {
         url = intent.getStringExtra("URL");
 
         webView = findViewById(R.id.webview);
-        webView.setWebViewClient(new WebViewActivity$1(this));
+        webView.setWebViewClient(new AchievementWebViewClient(this));
 
         // A null url occurs when the intent has no "URL" extra.
         webView.loadUrl(url);

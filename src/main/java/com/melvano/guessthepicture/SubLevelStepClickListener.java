@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Handles both previous and next buttons; any view other than the previous button moves forward.
  */
-public class GameActivity$9 implements View.OnClickListener {
+public class SubLevelStepClickListener implements View.OnClickListener {
      public final GameActivity activity;
 
-     public GameActivity$9(GameActivity activity) {
+     public SubLevelStepClickListener(GameActivity activity) {
           this.activity = activity;
      }
 
@@ -17,9 +17,9 @@ public class GameActivity$9 implements View.OnClickListener {
           this.activity.imbPrevious.setEnabled(false);
           this.activity.imbNext.setEnabled(false);
           if(v == this.activity.imbPrevious) {
-               GameActivity._access$1300(this.activity, -1);
+               this.activity.loadLevel(this.activity.subLevelNo - 1);
           } else {
-               GameActivity._access$1300(this.activity, 1);
+               this.activity.loadLevel(this.activity.subLevelNo + 1);
           }
 
      }

@@ -9,10 +9,10 @@ import android.widget.Toast;
 /**
  * Click handler that opens the tile puzzle for the current level and sub-level.
  */
-public class GameActivity$11 implements View.OnClickListener {
+public class TilePuzzleClickListener implements View.OnClickListener {
      public final GameActivity activity;
 
-     public GameActivity$11(GameActivity activity) {
+     public TilePuzzleClickListener(GameActivity activity) {
           this.activity = activity;
      }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends answer key clicks to the activity's answer key handler.
  */
-public class GameActivity$34 implements View.OnClickListener {
+public class AnswerKeyClickListener implements View.OnClickListener {
      public final GameActivity activity;
 
-     public GameActivity$34(GameActivity activity) {
+     public AnswerKeyClickListener(GameActivity activity) {
           this.activity = activity;
      }
 

@@ -8,10 +8,10 @@ import android.view.animation.Animation;
 /**
  * Click handler that hides the info panel.
  */
-public class GameActivity$12 implements View.OnClickListener {
+public class CloseInfoClickListener implements View.OnClickListener {
      public final GameActivity activity;
 
-     public GameActivity$12(GameActivity activity) {
+     public CloseInfoClickListener(GameActivity activity) {
           this.activity = activity;
      }
 

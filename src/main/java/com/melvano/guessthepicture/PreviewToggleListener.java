@@ -2,11 +2,11 @@ package com.melvano.guessthepicture;
 
 import android.widget.CompoundButton;
 
-public class TilePuzzleFragment$2 implements CompoundButton.OnCheckedChangeListener {
-    public final TilePuzzleFragment this$0;
+public class PreviewToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final TilePuzzleFragment fragment;
 
-    public TilePuzzleFragment$2(TilePuzzleFragment this$0) {
-        this.this$0 = this$0;
+    public PreviewToggleListener(TilePuzzleFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -14,7 +14,7 @@ public class TilePuzzleFragment$2 implements CompoundButton.OnCheckedChangeListe
      * checked so the hidden grid is not rebuilt.
      */
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        this.this$0.vsImages.showNext();
-        this.this$0.btnShuffle.setEnabled(!isChecked);
+        this.fragment.vsImages.showNext();
+        this.fragment.btnShuffle.setEnabled(!isChecked);
     }
 }

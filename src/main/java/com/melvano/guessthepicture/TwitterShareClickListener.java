@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Shares the image through the Twitter app package.
  */
-public class GameActivity$32 implements View.OnClickListener {
+public class TwitterShareClickListener implements View.OnClickListener {
      public final GameActivity activity;
 
-     public GameActivity$32(GameActivity activity) {
+     public TwitterShareClickListener(GameActivity activity) {
           this.activity = activity;
      }
 
      public void onClick(View v) {
-          this.activity.shareImage(GameActivity._access$2600(this.activity), "com.twitter.android", "Share image on Twitter");
+          this.activity.shareImage(this.activity.takeScreenshot(), "com.twitter.android", "Share image on Twitter");
      }
 }

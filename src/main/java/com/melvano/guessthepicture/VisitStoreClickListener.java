@@ -6,10 +6,10 @@ import android.content.Intent;
 /**
  * Dialog button that opens the hint store and then closes the dialog.
  */
-public class GameActivity$15 implements DialogInterface.OnClickListener {
+public class VisitStoreClickListener implements DialogInterface.OnClickListener {
      public final GameActivity activity;
 
-     public GameActivity$15(GameActivity activity) {
+     public VisitStoreClickListener(GameActivity activity) {
           this.activity = activity;
      }
 

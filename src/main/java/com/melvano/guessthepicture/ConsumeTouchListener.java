@@ -6,8 +6,8 @@ import android.view.View;
 /**
  * Touch listener that consumes every touch, so views beneath get none.
  */
-public class GameActivity$13 implements View.OnTouchListener {
-     public GameActivity$13(GameActivity activity) {
+public class ConsumeTouchListener implements View.OnTouchListener {
+     public ConsumeTouchListener(GameActivity activity) {
      }
 
      public boolean onTouch(View v, MotionEvent event) {

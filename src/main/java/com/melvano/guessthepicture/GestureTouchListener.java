@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Sends every touch to the gesture detector and always consumes it.
  */
-public class GameActivity$6 implements View.OnTouchListener {
+public class GestureTouchListener implements View.OnTouchListener {
      public final GestureDetector gestureDetector;
 
-     public GameActivity$6(GameActivity activity, GestureDetector gestureDetector) {
+     public GestureTouchListener(GameActivity activity, GestureDetector gestureDetector) {
           this.gestureDetector = gestureDetector;
      }
 

@@ -14,15 +14,15 @@ import java.util.Iterator;
 /**
  * Click handler for a letter key that puts its letter into an answer slot, then uses up the key.
  */
-public class GameActivity$KeysGrid$1 implements View.OnClickListener {
+public class KeyClickListener implements View.OnClickListener {
      public final GameActivity.KeysGrid keysGrid;
 
-     public GameActivity$KeysGrid$1(GameActivity.KeysGrid keysGrid) {
+     public KeyClickListener(GameActivity.KeysGrid keysGrid) {
           this.keysGrid = keysGrid;
      }
 
      public void onClick(View v) {
-          GameActivity activity = this.keysGrid.this$0;
+          GameActivity activity = this.keysGrid.activity;
           // Once every slot is filled, key taps do nothing.
           if(!activity.isFullyFilled()) {
                String value = ((Button)v).getText().toString();

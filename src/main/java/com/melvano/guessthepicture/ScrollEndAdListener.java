@@ -6,10 +6,10 @@ import android.view.ViewTreeObserver;
 /**
  * Shows the ad area once the user scrolls near the bottom of the content.
  */
-public class GameActivity$4 implements ViewTreeObserver.OnScrollChangedListener {
+public class ScrollEndAdListener implements ViewTreeObserver.OnScrollChangedListener {
      public final GameActivity activity;
 
-     public GameActivity$4(GameActivity activity) {
+     public ScrollEndAdListener(GameActivity activity) {
           this.activity = activity;
      }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Click handler that opens the current level's Wikipedia article in the in-app web view.
  */
-public class GameActivity$10 implements View.OnClickListener {
+public class WikiLogoClickListener implements View.OnClickListener {
      public final GameActivity activity;
 
-     public GameActivity$10(GameActivity activity) {
+     public WikiLogoClickListener(GameActivity activity) {
           this.activity = activity;
      }
 

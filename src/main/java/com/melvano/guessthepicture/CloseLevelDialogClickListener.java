@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Button handler that closes the dialog it was created with.
  */
-public class GameActivity$28 implements View.OnClickListener {
+public class CloseLevelDialogClickListener implements View.OnClickListener {
      public final Dialog dialog;
 
-     public GameActivity$28(GameActivity activity, Dialog dialog) {
+     public CloseLevelDialogClickListener(GameActivity activity, Dialog dialog) {
           this.dialog = dialog;
      }
 

@@ -9,11 +9,11 @@ import java.util.ArrayList;
  * When another alternate title type is picked, saves the game, stores the choice and reloads the
  * level.
  */
-public class GameActivity$7 implements AdapterView.OnItemSelectedListener {
+public class TitleTypeSelectedListener implements AdapterView.OnItemSelectedListener {
      public final GameActivity activity;
      public final ArrayList titleList;
 
-     public GameActivity$7(GameActivity activity, ArrayList titleList) {
+     public TitleTypeSelectedListener(GameActivity activity, ArrayList titleList) {
           this.activity = activity;
           this.titleList = titleList;
      }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog button that shows the rewarded interstitial ad, passing the activity as both context and
  * callback.
  */
-public class GameActivity$26 implements DialogInterface.OnClickListener {
+public class WatchAdClickListener implements DialogInterface.OnClickListener {
      public final GameActivity activity;
 
-     public GameActivity$26(GameActivity activity) {
+     public WatchAdClickListener(GameActivity activity) {
           this.activity = activity;
      }
 

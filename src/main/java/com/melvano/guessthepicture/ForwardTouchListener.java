@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Passes touches on the view to the activity's own touch handling and returns its result.
  */
-public class GameActivity$3 implements View.OnTouchListener {
+public class ForwardTouchListener implements View.OnTouchListener {
      public final GameActivity activity;
 
-     public GameActivity$3(GameActivity activity) {
+     public ForwardTouchListener(GameActivity activity) {
           this.activity = activity;
      }
 

@@ -7,12 +7,12 @@ import android.widget.Button;
 /**
  * Click handler that leaves the game for the sub-level list of the given level.
  */
-public class GameActivity$29 implements View.OnClickListener {
+public class LevelUpClickListener implements View.OnClickListener {
      public final GameActivity activity;
      public final Button button;
      public final int levelNo;
 
-     public GameActivity$29(GameActivity activity, Button button, int levelNo) {
+     public LevelUpClickListener(GameActivity activity, Button button, int levelNo) {
           this.activity = activity;
           this.button = button;
           this.levelNo = levelNo;

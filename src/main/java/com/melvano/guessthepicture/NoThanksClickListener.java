@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only closes the dialog.
  */
-public class GameActivity$14 implements DialogInterface.OnClickListener {
-     public GameActivity$14(GameActivity activity) {
+public class NoThanksClickListener implements DialogInterface.OnClickListener {
+     public NoThanksClickListener(GameActivity activity) {
      }
 
      public void onClick(DialogInterface dialog, int id) {

@@ -7,12 +7,12 @@ import android.util.Log;
  * Drives the score count-up animation, playing a tap sound and updating the board once per
  * distinct value.
  */
-public class GameActivity$27 implements ValueAnimator.AnimatorUpdateListener {
+public class GameScoreAnimationListener implements ValueAnimator.AnimatorUpdateListener {
      public int oldAnimValue;
      public final GameActivity activity;
      public final int prevScore;
 
-     public GameActivity$27(GameActivity activity, int prevScore) {
+     public GameScoreAnimationListener(GameActivity activity, int prevScore) {
           this.activity = activity;
           this.prevScore = prevScore;
           // Starting from the previous score means the first frame at that score plays no sound.
@@ -20,7 +20,7 @@ public class GameActivity$27 implements ValueAnimator.AnimatorUpdateListener {
      }
 
      public void onAnimationUpdate(ValueAnimator animation) {
-          int animValue = ((Integer)animation.getAnimatedValue()).intValue();
+          int animValue = (int) animation.getAnimatedValue();
           Log.i("GameActivity", "onAnimationUpdate: value:" + animValue + "," + this.oldAnimValue);
           // Frames often repeat the same integer; without this check the sound would play on every
           // frame.

@@ -9,11 +9,11 @@ import android.widget.ScrollView;
  * Watches layout passes to re-attach the view switcher when the content overflows the scroll view,
  * and to show the ad area when nothing can scroll.
  */
-public class GameActivity$5 implements ViewTreeObserver.OnGlobalLayoutListener {
+public class OverflowLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
      public int lastDiff = 0;
      public final GameActivity activity;
 
-     public GameActivity$5(GameActivity activity) {
+     public OverflowLayoutListener(GameActivity activity) {
           this.activity = activity;
      }
 

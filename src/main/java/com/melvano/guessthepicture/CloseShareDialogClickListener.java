@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Button handler that closes the dialog it was created with.
  */
-public class GameActivity$30 implements View.OnClickListener {
+public class CloseShareDialogClickListener implements View.OnClickListener {
      public final Dialog dialog;
 
-     public GameActivity$30(GameActivity activity, Dialog dialog) {
+     public CloseShareDialogClickListener(GameActivity activity, Dialog dialog) {
           this.dialog = dialog;
      }
 

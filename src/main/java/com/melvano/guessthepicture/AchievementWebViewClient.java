@@ -9,11 +9,11 @@ import com.melvano.quizanimesauce.R;
  * Keeps link navigation at WebView's default handling and grants an achievement once loading
  * finishes.
  */
-public class WebViewActivity$1 extends WebViewClient {
-    public final WebViewActivity this$0;
+public class AchievementWebViewClient extends WebViewClient {
+    public final WebViewActivity activity;
 
-    public WebViewActivity$1(WebViewActivity this$0) {
-        this.this$0 = this$0;
+    public AchievementWebViewClient(WebViewActivity activity) {
+        this.activity = activity;
     }
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -24,6 +24,6 @@ public class WebViewActivity$1 extends WebViewClient {
         super.onPageFinished(webView, s);
         // onPageFinished can fire more than once per load, for example on redirects, so the unlock
         // call may repeat.
-        this.this$0.app.unlockAchievement(R.string.achievement_biographer);
+        this.activity.app.unlockAchievement(R.string.achievement_biographer);
     }
 }

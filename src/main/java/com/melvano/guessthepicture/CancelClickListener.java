@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only closes the dialog.
  */
-public class GameActivity$25 implements DialogInterface.OnClickListener {
-     public GameActivity$25(GameActivity activity) {
+public class CancelClickListener implements DialogInterface.OnClickListener {
+     public CancelClickListener(GameActivity activity) {
      }
 
      public void onClick(DialogInterface dialog, int id) {
