@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
-import android.os.RemoteException;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -27,6 +26,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -36,28 +36,10 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.internal.zzq;
-import com.google.android.gms.base.R$string;
-import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.Games;
-import com.google.android.gms.internal.ads.zzabq;
-import com.google.android.gms.internal.ads.zzako;
-import com.google.android.gms.internal.ads.zzane;
-import com.google.android.gms.internal.ads.zzank;
-import com.google.android.gms.internal.ads.zzaxc;
-import com.google.android.gms.internal.ads.zzaxd;
-import com.google.android.gms.internal.ads.zzbae;
-import com.google.android.gms.internal.ads.zzvm;
-import com.google.android.gms.internal.ads.zzvr;
-import com.google.android.gms.internal.ads.zzww;
-import com.google.android.gms.internal.ads.zzzl;
-import com.google.android.gms.internal.ads.zzzo;
-import com.google.android.gms.internal.ads.zzzr;
-import com.google.android.gms.internal.ads.zzzs;
-import com.google.android.gms.internal.ads.zzzt;
-import com.google.android.gms.internal.ads.zzzu;
 import com.google.android.material.snackbar.Snackbar;
 import com.melvano.quizanimesauce.R;
 
@@ -161,7 +143,7 @@ public class App extends Application implements Serializable {
                     new RequestConfiguration.Builder()
                         .setTestDeviceIds(testDeviceIds)
                         .build();
-                zzzs.zzry().setRequestConfiguration(configuration);
+                MobileAds.setRequestConfiguration(configuration);
 
                 // The rewarded interstitial is requested only after initialization completes and
                 // after the test device configuration is applied, so that request carries that
@@ -171,42 +153,7 @@ public class App extends Application implements Serializable {
         };
 
         // Initialize the Mobile Ads SDK.
-        zzzs settingManager = zzzs.zzry();
-        // The three branches keep initialization to one run per process: a second caller while it
-        // is in progress only queues its listener, and a caller after completion gets the status
-        // at once.
-        synchronized (settingManager.lock) {
-            if (settingManager.zzcll) {
-                zzzs.zzry().zzcli.add(listener);
-            } else if (settingManager.zzzq) {
-                listener.onInitializationComplete(settingManager.getInitializationStatus());
-            } else {
-                // The in-progress flag is set and the listener queued before the setup steps, so a
-                // concurrent caller that takes the lock next joins the queue instead of starting
-                // setup again.
-                settingManager.zzcll = true;
-                zzzs.zzry().zzcli.add(listener);
-                try {
-                    if (zzane.zzdmt == null) {
-                        zzane.zzdmt = new zzane();
-                    }
-                    zzane.zzdmt.zzc(this, null);
-                    settingManager.zzg(this);
-                    settingManager.zzclk.zza(settingManager.new zza(null));
-                    settingManager.zzclk.zza(new zzank());
-                    settingManager.zzclk.initialize();
-                    settingManager.zzclk.zza(null, new ObjectWrapper(new zzzr(settingManager, this)));
-                    zzabq.initialize(this);
-                    if (!zzww.zzcjy.zzcke.zzd(zzabq.zzcwx).booleanValue() && !settingManager.getVersionString().endsWith("0")) {
-                        R$string.zzex("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        settingManager.zzclo = new zzzt(settingManager);
-                        zzbae.zzaah.post(new zzzu(settingManager, listener));
-                    }
-                } catch (RemoteException e) {
-                    R$string.zzd("MobileAdsSettingManager initialization failed", e);
-                }
-            }
-        }
+        MobileAds.initialize(this, listener);
 
         // Setup the MainGame properties.
         GameParam params = new GameParam();
@@ -256,7 +203,7 @@ public class App extends Application implements Serializable {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     loadBannerFailed = true;
-                    Log.i("ContentValues", "MyAds onAdFailedToLoad: "+"Failed to load banner ad." + loadAdError.zzacu);
+                    Log.i("ContentValues", "MyAds onAdFailedToLoad: "+"Failed to load banner ad." + loadAdError.getMessage());
                     Log.i("ContentValues", "MyAds onAdFailedToLoad: Banner AdUnitId " + adView.getAdUnitId());
                 }
 
@@ -301,17 +248,12 @@ public class App extends Application implements Serializable {
     }
 
     /**
-     * The cached sign-in account is read once under the store's lock and then kept; null means no
-     * signed-in player, and it is looked up again on the next call.
+     * The last signed-in account is read once and then kept; null means no signed-in player, and
+     * it is looked up again on the next call.
      */
     public GoogleSignInAccount getAccount() {
         if (account == null) {
-            zzq signInStore = zzq.zzd(this);
-            GoogleSignInAccount cachedAccount;
-            synchronized (signInStore) {
-                cachedAccount = signInStore.zzcs;
-            }
-            account = cachedAccount;
+            account = GoogleSignIn.getLastSignedInAccount(this);
         }
         return account;
     }
@@ -383,22 +325,12 @@ public class App extends Application implements Serializable {
         if (isRemoveAds()) {
             return;
         }
-        zzzo requestBuilder = new zzzo();
-        requestBuilder.zzcla.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         String adUnitId = getResources().getString(R.string.interstitial_ad_id);
-        zzzl adRequest = new zzzl(requestBuilder);
+        AdRequest adRequest = requestBuilder.build();
         InterstitialLoadCallback loadCallback = new InterstitialLoadCallback();
-        R$string.checkNotNull(this, "Context cannot be null.");
-        R$string.checkNotNull(adUnitId, "AdUnitId cannot be null.");
-        R$string.checkNotNull(loadCallback, "LoadCallback cannot be null.");
-        zzako adLoader = new zzako(this, adUnitId);
-        try {
-            adLoader.zzbvo.zza(zzvr.zza(this, adRequest), new zzvm(loadCallback, adLoader));
-        } catch (RemoteException e) {
-            R$string.zze("#007 Could not call remote method.", e);
-            Log.i("ContentValues", "buildInterstitialAd: Internal Error.");
-            interstitialAd = null;
-        }
+        InterstitialAd.load(this, adUnitId, adRequest, loadCallback);
     }
 
     /**
@@ -479,7 +411,7 @@ public class App extends Application implements Serializable {
         @Override
         public void onAdFailedToLoad(LoadAdError loadAdError) {
             // Handle the error
-            Log.i("ContentValues", "buildInterstitialAd: " + loadAdError.zzacu);
+            Log.i("ContentValues", "buildInterstitialAd: " + loadAdError.getMessage());
             // A failed load leaves the field null; the next getInterstitialAd call tries again.
             App.instance.interstitialAd = null;
         }
@@ -500,7 +432,7 @@ public class App extends Application implements Serializable {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Handle the error.
-                Log.d("ContentValues", loadAdError.zzacu);
+                Log.d("ContentValues", loadAdError.getMessage());
                 App.this.rewardedAd = null;
             }
 
@@ -592,7 +524,7 @@ public class App extends Application implements Serializable {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Handle the error.
-                Log.d("ContentValues", loadAdError.zzacu);
+                Log.d("ContentValues", loadAdError.getMessage());
                 App.this.rewardedAdForSpin = null;
             }
 
@@ -667,9 +599,9 @@ public class App extends Application implements Serializable {
 
     public static void loadRewardedInterstitialAd(App app) {
         String adUnitId = app.getResources().getString(R.string.rewarded_interstitial_ad_id);
-        zzzo requestBuilder = new zzzo();
-        requestBuilder.zzcla.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        zzzl adRequest = new zzzl(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = requestBuilder.build();
         RewardedInterstitialAdLoadCallback loadCallback =
             new RewardedInterstitialAdLoadCallback() {
                 @Override
@@ -710,16 +642,8 @@ public class App extends Application implements Serializable {
                     app.rewardedInterstitialAd = null;
                 }
             };
-        R$string.checkNotNull(app, "Context cannot be null.");
-        R$string.checkNotNull(adUnitId, "AdUnitId cannot be null.");
-        R$string.checkNotNull(loadCallback, "LoadCallback cannot be null.");
         // Load the ad.
-        zzaxc adLoader = new zzaxc(app, adUnitId);
-        try {
-            adLoader.zzeau.zzb(zzvr.zza(adLoader.zzaai, adRequest), new zzaxd(loadCallback, adLoader));
-        } catch (RemoteException e) {
-            R$string.zze("#007 Could not call remote method.", e);
-        }
+        RewardedInterstitialAd.load(app, adUnitId, adRequest, loadCallback);
     }
 
     /**

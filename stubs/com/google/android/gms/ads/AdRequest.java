@@ -8,6 +8,11 @@ public final class AdRequest {
 
     public static final class Builder {
 
+        // Test devices get the same plain ad as any other here.
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
         public AdRequest build() {
             return new AdRequest();
         }

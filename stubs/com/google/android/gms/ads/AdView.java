@@ -7,7 +7,8 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.zzbae;
+import android.os.Handler;
+import android.os.Looper;
 
 public class AdView extends FrameLayout {
 
@@ -37,7 +38,7 @@ public class AdView extends FrameLayout {
 
     // The ad arrives after this returns, so a listener set just after loadAd still hears of it.
     public void loadAd(AdRequest adRequest) {
-        zzbae.zzaah.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (getChildCount() == 0) {
                 TextView text = new TextView(getContext());
                 text.setText("Ad");

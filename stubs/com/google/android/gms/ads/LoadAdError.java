@@ -1,7 +1,11 @@
-/* Stand-in for Google Mobile Ads' LoadAdError: App logs its message field. Loads never fail here. */
+/* Stand-in for Google Mobile Ads' LoadAdError: App logs its message. Loads never fail here. */
 package com.google.android.gms.ads;
 
 public class LoadAdError {
 
-    public String zzacu;
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
 }

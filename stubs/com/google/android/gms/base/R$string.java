@@ -1,38 +1,16 @@
-/* Stand-in for the Play services helper class that the first commit calls as com.google.android.gms.base.R$string:
-   logging, checkNotNull, and the readers of safe-parcel fields (int header: id in the low 16 bits,
-   size in the high 16 bits, 0xffff meaning the size follows as an int). */
+/* Stand-in for the Play services helper class that the sign-in parcel creators (zaa, zzx) call as
+   com.google.android.gms.base.R$string: the readers of safe-parcel fields (int header: id in the low
+   16 bits, size in the high 16 bits, 0xffff meaning the size follows as an int). */
 package com.google.android.gms.base;
 
 import android.os.BadParcelableException;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.util.Log;
 
 public final class R$string {
 
-    private static final String TAG = "Ads";
-
     private R$string() {
-    }
-
-    public static void zzex(String message) {
-        Log.w(TAG, message);
-    }
-
-    public static void zzd(String message, Throwable error) {
-        Log.e(TAG, message, error);
-    }
-
-    public static void zze(String message, Throwable error) {
-        Log.e(TAG, message, error);
-    }
-
-    public static <T> T checkNotNull(T reference, Object message) {
-        if (reference == null) {
-            throw new NullPointerException(String.valueOf(message));
-        }
-        return reference;
     }
 
     private static int fieldSize(Parcel parcel, int header) {
