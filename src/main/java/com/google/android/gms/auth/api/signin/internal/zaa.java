@@ -10,38 +10,38 @@ public final class zaa implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Returns the parcel offset where this object ends; reading stops there.
-        int validateObjectHeader = R$string.validateObjectHeader(parcel);
+        int end = R$string.validateObjectHeader(parcel);
         Bundle bundle = null;
-        int i = 0;
-        int i2 = 0;
-        while (parcel.dataPosition() < validateObjectHeader) {
-            int readInt = parcel.readInt();
+        int versionCode = 0;
+        int type = 0;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // the field id is kept in the low 16 bits of the header
-            int i3 = readInt & 0xffff;
+            int fieldId = header & 0xffff;
             // Field 1 is the first constructor argument, 2 the second, 3 the bundle; absent fields
             // stay 0 or null.
-            if (i3 != 1) {
-                if (i3 != 2) {
-                    if (i3 != 3) {
+            if (fieldId != 1) {
+                if (fieldId != 2) {
+                    if (fieldId != 3) {
                         // Unknown ids are skipped so newer writers with extra fields still parse.
-                        R$string.skipUnknownField(parcel, readInt);
+                        R$string.skipUnknownField(parcel, header);
                     } else {
-                        bundle = R$string.createBundle(parcel, readInt);
+                        bundle = R$string.createBundle(parcel, header);
                     }
                 } else {
-                    i2 = R$string.readInt(parcel, readInt);
+                    type = R$string.readInt(parcel, header);
                 }
             } else {
-                i = R$string.readInt(parcel, readInt);
+                versionCode = R$string.readInt(parcel, header);
             }
         }
         // Checks the read ended exactly at the object's end offset.
-        R$string.ensureAtEnd(parcel, validateObjectHeader);
-        return new GoogleSignInOptionsExtensionParcelable(i, i2, bundle);
+        R$string.ensureAtEnd(parcel, end);
+        return new GoogleSignInOptionsExtensionParcelable(versionCode, type, bundle);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new GoogleSignInOptionsExtensionParcelable[i];
+    public final Object[] newArray(int size) {
+        return new GoogleSignInOptionsExtensionParcelable[size];
     }
 }

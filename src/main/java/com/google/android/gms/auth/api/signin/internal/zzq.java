@@ -15,9 +15,8 @@ public final class zzq {
     public GoogleSignInOptions zzct;
 
     public zzq(Context context) {
-        Storage instance2 = Storage.getInstance(context);
-        this.zzcr = instance2;
-        this.zzcs = instance2.getSavedDefaultGoogleSignInAccount();
+        this.zzcr = Storage.getInstance(context);
+        this.zzcs = this.zzcr.getSavedDefaultGoogleSignInAccount();
         this.zzct = this.zzcr.getSavedDefaultGoogleSignInOptions();
     }
 
@@ -26,17 +25,13 @@ public final class zzq {
      * held.
      */
     public static zzq zzd(Context context) {
-        zzq googleSignInCache;
+        Context applicationContext = context.getApplicationContext();
         synchronized (zzq.class) {
-            Context applicationContext = context.getApplicationContext();
-            synchronized (zzq.class) {
-                if (zzcq == null) {
-                    zzcq = new zzq(applicationContext);
-                }
-                googleSignInCache = zzcq;
+            if (zzcq == null) {
+                zzcq = new zzq(applicationContext);
             }
+            return zzcq;
         }
-        return googleSignInCache;
     }
 
     /**
@@ -44,15 +39,15 @@ public final class zzq {
      * storage fails.
      */
     public final synchronized void clear() {
-        Storage storage2 = this.zzcr;
-        storage2.zac.lock();
+        Storage storage = this.zzcr;
+        storage.zac.lock();
         try {
-            storage2.zad.edit().clear().apply();
-            storage2.zac.unlock();
+            storage.zad.edit().clear().apply();
+            storage.zac.unlock();
             this.zzcs = null;
             this.zzct = null;
         } catch (Throwable th) {
-            storage2.zac.unlock();
+            storage.zac.unlock();
             throw th;
         }
     }

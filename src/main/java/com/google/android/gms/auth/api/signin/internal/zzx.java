@@ -9,30 +9,30 @@ import com.google.android.gms.base.R$string;
 public final class zzx implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = R$string.validateObjectHeader(parcel);
+        int end = R$string.validateObjectHeader(parcel);
         GoogleSignInOptions googleSignInOptions = null;
-        String str = null;
-        while (parcel.dataPosition() < validateObjectHeader) {
-            int readInt = parcel.readInt();
+        String consumerPackageName = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // the field id is kept in the low 16 bits of the header
-            int i = 0xffff & readInt;
+            int fieldId = 0xffff & header;
             // Field 2 is the string, 5 the options; other ids are skipped and missing ones stay
             // null.
-            if (i == 2) {
-                str = R$string.createString(parcel, readInt);
-            } else if (i != 5) {
-                R$string.skipUnknownField(parcel, readInt);
+            if (fieldId == 2) {
+                consumerPackageName = R$string.createString(parcel, header);
+            } else if (fieldId != 5) {
+                R$string.skipUnknownField(parcel, header);
             } else {
-                googleSignInOptions = (GoogleSignInOptions) R$string.createParcelable(parcel, readInt, GoogleSignInOptions.CREATOR);
+                googleSignInOptions = (GoogleSignInOptions) R$string.createParcelable(parcel, header, GoogleSignInOptions.CREATOR);
             }
         }
         // Fails if bytes remain or were overread within this object.
-        R$string.ensureAtEnd(parcel, validateObjectHeader);
-        return new SignInConfiguration(str, googleSignInOptions);
+        R$string.ensureAtEnd(parcel, end);
+        return new SignInConfiguration(consumerPackageName, googleSignInOptions);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new SignInConfiguration[i];
+    public final Object[] newArray(int size) {
+        return new SignInConfiguration[size];
     }
 }
