@@ -20,8 +20,8 @@ public class AchievementWebViewClient extends WebViewClient {
         return super.shouldOverrideUrlLoading(view, url);
     }
 
-    public void onPageFinished(WebView webView, String s) {
-        super.onPageFinished(webView, s);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         // onPageFinished can fire more than once per load, for example on redirects, so the unlock
         // call may repeat.
         this.activity.app.unlockAchievement(R.string.achievement_biographer);

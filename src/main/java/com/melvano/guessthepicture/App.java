@@ -192,9 +192,7 @@ public class App extends Application implements Serializable {
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(getResources().getString(R.string.banner_ad_id));
             // Create an ad request.
-            AdRequest adRequest;
-            AdRequest.Builder builder = new AdRequest.Builder();
-            adRequest = builder.build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             // Start loading the ad.
             adView.loadAd(adRequest);
             // The listener is attached after loadAd is called; the flag starts true, so until
@@ -234,8 +232,7 @@ public class App extends Application implements Serializable {
      * Sound can be turned off in settings and defaults to on when the key is missing.
      */
     public void playSound(MediaPlayer mp) {
-        boolean tmp = sharedPref.getBoolean("sound_settings", true);
-        if (!tmp) {
+        if (!sharedPref.getBoolean("sound_settings", true)) {
             return;
         }
         // A clip that is still playing is rewound instead of started again, so quick repeated taps
@@ -262,32 +259,29 @@ public class App extends Application implements Serializable {
      * Achievements are skipped silently with no signed-in account, so calls are safe before
      * sign-in.
      */
-    public void unlockAchievement(int r) {
+    public void unlockAchievement(int achievementResId) {
         if (getAccount() == null) {
             return;
         }
         AchievementsClient achClient = Games.getAchievementsClient(this, getAccount());
-        String achId = getString(r);
+        String achId = getString(achievementResId);
         achClient.unlock(achId);
     }
 
-    public void incrementAchievement(int r, int i) {
+    public void incrementAchievement(int achievementResId, int steps) {
         if (getAccount() == null) {
             return;
         }
         AchievementsClient achClient = Games.getAchievementsClient(this, getAccount());
-        String achId = getString(r);
-        achClient.increment(achId, i);
+        String achId = getString(achievementResId);
+        achClient.increment(achId, steps);
     }
 
     public int getHintPts() {
         // Each hint points read retries the banner while its last load failed, so a failed banner
         // gets another request as soon as the hint count is shown.
         if (loadBannerFailed && adView != null) {
-            AdView adView = this.adView;
-            AdRequest adRequest;
-            AdRequest.Builder builder = new AdRequest.Builder();
-            adRequest = builder.build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }
         // With nothing stored yet, the value falls back to the initial_hints resource, and that
@@ -309,11 +303,11 @@ public class App extends Application implements Serializable {
         if (!sharedPref.getBoolean("vibrate_settings", true)) {
             return;
         }
-        Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
+            vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
-            v.vibrate(500);
+            vibrator.vibrate(500);
         }
     }
 
@@ -422,11 +416,8 @@ public class App extends Application implements Serializable {
      * callers should read rewardedAd later.
      */
     public RewardedAd createAndLoadRewardedAd() {
-        AdRequest adRequest;
-        AdRequest.Builder builder = new AdRequest.Builder();
-        adRequest = builder.build();
-        String rewardedVideoAdUnitId;
-        rewardedVideoAdUnitId = getResources().getString(R.string.rewarded_video_ad_id);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        String rewardedVideoAdUnitId = getResources().getString(R.string.rewarded_video_ad_id);
         RewardedAd.load(this, rewardedVideoAdUnitId,
             adRequest, new RewardedAdLoadCallback() {
             @Override
@@ -514,11 +505,8 @@ public class App extends Application implements Serializable {
      * previous ad, not the one now loading.
      */
     public RewardedAd createAndLoadRewardedAdForSpin() {
-        AdRequest adRequest;
-        AdRequest.Builder builder = new AdRequest.Builder();
-        adRequest = builder.build();
-        String rewardedVideoAdUnitId;
-        rewardedVideoAdUnitId = getResources().getString(R.string.spin_rewarded_video_ad_id);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        String rewardedVideoAdUnitId = getResources().getString(R.string.spin_rewarded_video_ad_id);
         RewardedAd.load(this, rewardedVideoAdUnitId,
             adRequest, new RewardedAdLoadCallback() {
             @Override

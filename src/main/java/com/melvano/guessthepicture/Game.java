@@ -476,8 +476,8 @@ public abstract class Game {
         final AlternateTitle alternateTitle = new AlternateTitle();
         alternateTitle.levelNo = level.levelNo;
         alternateTitle.subLevelNo = level.subLevelNo;
-        // Type id 1 is the default title type; it matches the column default added in migration
-        // step 6.
+        // Type id 1 is the default title type; it matches the column default added by the
+        // migration to schema version 6.
         alternateTitle.titleTypeId = 1;
         alternateTitle.titleType = level.titleType;
         alternateTitle.answerRow0 = level.answerRow0;

@@ -428,8 +428,8 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 			rightHelpButtons.addAll(leftHelpButtons);
 
 			for (View help : rightHelpButtons) {
-				Animation btnAbt = AnimationUtils.loadAnimation(this, R.anim.fade_in);
-				help.startAnimation(btnAbt);
+				Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+				help.startAnimation(fadeIn);
 			}
 		}
 
@@ -913,11 +913,11 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 				slot.setEnabled(false);
 			}
 		}
-		for (ImageButton b : leftHelpButtons) {
-			b.setVisibility(View.INVISIBLE);
+		for (ImageButton button : leftHelpButtons) {
+			button.setVisibility(View.INVISIBLE);
 		}
-		for (ImageButton b : rightHelpButtons) {
-			b.setVisibility(View.INVISIBLE);
+		for (ImageButton button : rightHelpButtons) {
+			button.setVisibility(View.INVISIBLE);
 		}
 		findViewById(R.id.help_labels).setVisibility(View.INVISIBLE);
 		// showNext moves from the key grid to the completed layout. It must run only once per
@@ -940,11 +940,11 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 			for (int j = 0; j < line.getChildCount(); j++) {
 				TextView slot = (TextView) line.getChildAt(j);
 				AnswerField answerField = (AnswerField) slot.getTag();
-				String sz = answerField.correctValue;
+				String correctValue = answerField.correctValue;
 				// The displayed text and the stored value are both set to correctValue.
 				// keyPosition is left unchanged.
-				answerField.value = sz;
-				slot.setText(sz);
+				answerField.value = correctValue;
+				slot.setText(correctValue);
 			}
 		}
 	}
@@ -1205,10 +1205,8 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 							int rand = new Random().nextInt(bogusKeys.size());
 
 							String randomStr = bogusKeys.get( rand );
-							View buttonView;
 							for (int i = 0; i < gridLayout.getChildCount(); i++){
-								buttonView = gridLayout.getChildAt(i);
-								Button button = (Button) buttonView;
+								Button button = (Button) gridLayout.getChildAt(i);
 								// Bogus keys are distinct from every other key, so at most one
 								// button can match this text.
 								if (!button.getText().toString().equals(randomStr)) {
@@ -1641,26 +1639,26 @@ public class GameActivity extends AppCompatActivity implements OnUserEarnedRewar
 			// ends if App.keys has enough strings that are not in the answer.
 			if (keys.size() < childCount) {
 				for (int i = keys.size(); i < childCount; i++) {
-					String str = App.keys[new Random().nextInt(App.keys.length)];
+					String bogusKey = App.keys[new Random().nextInt(App.keys.length)];
 					generate:
 					{
 						do {
 							boolean isRepeat = false;
 							for (Key key : keys) {
-								if (key.text.equals(str)) {
+								if (key.text.equals(bogusKey)) {
 									isRepeat = true;
 									break;
 								}
 							}
 							if (!isRepeat) {
-								keys.add(new Key(str, i));
-								bogusKeys.add(str);
+								keys.add(new Key(bogusKey, i));
+								bogusKeys.add(bogusKey);
 								// The labelled break leaves the retry loop once a distinct bogus
 								// key has been added. The outer for loop then moves on to the next
 								// cell.
 								break generate;
 							}
-							str = App.keys[new Random().nextInt(App.keys.length)];
+							bogusKey = App.keys[new Random().nextInt(App.keys.length)];
 						} while (true);
 					}
 				}

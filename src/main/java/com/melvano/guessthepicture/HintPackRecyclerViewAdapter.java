@@ -127,14 +127,14 @@ public class HintPackRecyclerViewAdapter extends RecyclerView.Adapter
 								// 7: item already owned
 								if (responseCode == 7)
 								{
-									Toast.makeText(activity, "You have a pending purchase. Please make sure your payments are settled before you make another purchase.", 1).show();
+									Toast.makeText(activity, "You have a pending purchase. Please make sure your payments are settled before you make another purchase.", Toast.LENGTH_LONG).show();
 									// For an owned item the store's purchases are also handled
 									// after the message.
 									activity.handleStorePurchases();
 								}
 								else
 								{
-									Toast.makeText(activity, "Something went wrong. " + result.zzb, 1).show();
+									Toast.makeText(activity, "Something went wrong. " + result.zzb, Toast.LENGTH_LONG).show();
 								}
 							}
 						}

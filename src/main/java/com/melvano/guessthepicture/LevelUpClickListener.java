@@ -22,10 +22,10 @@ public class LevelUpClickListener implements View.OnClickListener {
           // Disabling the button first stops a second tap from launching the sub-level screen
           // twice.
           this.button.setEnabled(false);
-          Intent i = new Intent(this.activity, SubLevelsActivity.class);
-          i.putExtra("GAME_TYPE", this.activity.gameType);
-          i.putExtra("LEVEL_NO", this.levelNo);
-          this.activity.startActivity(i);
+          Intent intent = new Intent(this.activity, SubLevelsActivity.class);
+          intent.putExtra("GAME_TYPE", this.activity.gameType);
+          intent.putExtra("LEVEL_NO", this.levelNo);
+          this.activity.startActivity(intent);
           this.activity.overridePendingTransition(0, 0);
           // The game screen is finished, so back from the sub-level list does not return here.
           this.activity.finish();

@@ -491,7 +491,7 @@ public class MainActivity extends AppCompatActivity implements Serializable {
             }
         });
 
-        Task<byte[]> task2 = task.continueWith(new Continuation<SnapshotsClient.DataOrConflict<Snapshot>, byte[]>() {
+        task.continueWith(new Continuation<SnapshotsClient.DataOrConflict<Snapshot>, byte[]>() {
             @Override
             public byte[] then(@NonNull Task<SnapshotsClient.DataOrConflict<Snapshot>> task) throws Exception {
 

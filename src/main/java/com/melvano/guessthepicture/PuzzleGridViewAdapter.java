@@ -179,8 +179,7 @@ public class PuzzleGridViewAdapter extends BaseAdapter {
                         // Set after the reward check so later solves skip the reward; the UPDATE
                         // below stores the same flag for this level and sub-level.
                         fragment.currentLevel.tilePuzzleDone = true;
-                        Game game = MainGame.instance;
-                        game.db.execSQL("UPDATE levels SET tile_puzzle_done = 1 WHERE level_no = " + fragment.levelNo
+                        MainGame.instance.db.execSQL("UPDATE levels SET tile_puzzle_done = 1 WHERE level_no = " + fragment.levelNo
                                 + " AND sub_level_no = " + fragment.subLevelNo);
                         fragment.puzzleDone();
                     }

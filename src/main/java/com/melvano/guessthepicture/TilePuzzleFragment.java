@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 
 import com.melvano.quizanimesauce.R;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
@@ -130,7 +129,7 @@ public  class TilePuzzleFragment extends Fragment
                 //grid size is even
                 Integer[][] grid;
 
-                grid = (Integer[][]) Array.newInstance(Integer.class, tileSize, tileSize);
+                grid = new Integer[tileSize][tileSize];
 
                 int puzIndex = 0;
                 for (int i = 0; i < tileSize; i++) {

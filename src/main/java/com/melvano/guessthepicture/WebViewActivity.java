@@ -1,6 +1,5 @@
 package com.melvano.guessthepicture;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -44,8 +43,7 @@ public class WebViewActivity extends AppCompatActivity {
         titleText = findViewById(R.id.title_text);
         titleText.setText(getIntent().getStringExtra("TITLE"));
 
-        Intent intent = getIntent();
-        url = intent.getStringExtra("URL");
+        url = getIntent().getStringExtra("URL");
 
         webView = findViewById(R.id.webview);
         webView.setWebViewClient(new AchievementWebViewClient(this));

@@ -15,11 +15,11 @@ public class WikiLogoClickListener implements View.OnClickListener {
 
      public void onClick(View v) {
           String url = "http://en.wikipedia.org/wiki/" + this.activity.currentLevel.link;
-          Intent i = new Intent(this.activity, WebViewActivity.class);
-          i.putExtra("URL", url);
+          Intent intent = new Intent(this.activity, WebViewActivity.class);
+          intent.putExtra("URL", url);
           // An empty title falls back to the link with underscores shown as spaces, so "Mona_Lisa"
           // is titled "Mona Lisa".
-          i.putExtra("TITLE", this.activity.currentLevel.title.equals("") ? this.activity.currentLevel.link.replace("_", " ") : this.activity.currentLevel.title);
-          this.activity.startActivity(i);
+          intent.putExtra("TITLE", this.activity.currentLevel.title.equals("") ? this.activity.currentLevel.link.replace("_", " ") : this.activity.currentLevel.title);
+          this.activity.startActivity(intent);
      }
 }
