@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.base.R$string;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class zaa implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Returns the parcel offset where this object ends; reading stops there.
-        int end = R$string.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
         int versionCode = 0;
         int type = 0;
@@ -24,19 +24,19 @@ public final class zaa implements Parcelable.Creator {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
                         // Unknown ids are skipped so newer writers with extra fields still parse.
-                        R$string.skipUnknownField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        bundle = R$string.createBundle(parcel, header);
+                        bundle = SafeParcelReader.createBundle(parcel, header);
                     }
                 } else {
-                    type = R$string.readInt(parcel, header);
+                    type = SafeParcelReader.readInt(parcel, header);
                 }
             } else {
-                versionCode = R$string.readInt(parcel, header);
+                versionCode = SafeParcelReader.readInt(parcel, header);
             }
         }
         // Checks the read ended exactly at the object's end offset.
-        R$string.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new GoogleSignInOptionsExtensionParcelable(versionCode, type, bundle);
     }
 

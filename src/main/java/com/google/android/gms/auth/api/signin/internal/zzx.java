@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.base.R$string;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class zzx implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = R$string.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         GoogleSignInOptions googleSignInOptions = null;
         String consumerPackageName = null;
         while (parcel.dataPosition() < end) {
@@ -19,15 +19,15 @@ public final class zzx implements Parcelable.Creator {
             // Field 2 is the string, 5 the options; other ids are skipped and missing ones stay
             // null.
             if (fieldId == 2) {
-                consumerPackageName = R$string.createString(parcel, header);
+                consumerPackageName = SafeParcelReader.createString(parcel, header);
             } else if (fieldId != 5) {
-                R$string.skipUnknownField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                googleSignInOptions = (GoogleSignInOptions) R$string.createParcelable(parcel, header, GoogleSignInOptions.CREATOR);
+                googleSignInOptions = (GoogleSignInOptions) SafeParcelReader.createParcelable(parcel, header, GoogleSignInOptions.CREATOR);
             }
         }
         // Fails if bytes remain or were overread within this object.
-        R$string.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignInConfiguration(consumerPackageName, googleSignInOptions);
     }
 

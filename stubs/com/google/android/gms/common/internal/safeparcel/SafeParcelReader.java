@@ -1,16 +1,16 @@
-/* Stand-in for the Play services helper class that the sign-in parcel creators (zaa, zzx) call as
-   com.google.android.gms.base.R$string: the readers of safe-parcel fields (int header: id in the low
-   16 bits, size in the high 16 bits, 0xffff meaning the size follows as an int). */
-package com.google.android.gms.base;
+/* Stand-in for Play services' SafeParcelReader, which the sign-in parcel creators (zaa, zzx) call:
+   the readers of safe-parcel fields (int header: id in the low 16 bits, size in the high 16 bits,
+   0xffff meaning the size follows as an int). */
+package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.BadParcelableException;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class R$string {
+public final class SafeParcelReader {
 
-    private R$string() {
+    private SafeParcelReader() {
     }
 
     private static int fieldSize(Parcel parcel, int header) {
@@ -66,7 +66,7 @@ public final class R$string {
             return null;
         }
         int start = parcel.dataPosition();
-        Bundle value = parcel.readBundle(R$string.class.getClassLoader());
+        Bundle value = parcel.readBundle(SafeParcelReader.class.getClassLoader());
         parcel.setDataPosition(start + size);
         return value;
     }
