@@ -1,5 +1,5 @@
 /* Stand-in for Google Mobile Ads' MobileAds: there are no mediation adapters to start, so
-   initialisation ends at once and tells the listener; the request configuration is kept. */
+   initialisation ends at once and tells the listener. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,14 +9,12 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 public class MobileAds {
 
-    private static RequestConfiguration requestConfiguration;
-
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         listener.onInitializationComplete(new InitializationStatus() {
         });
     }
 
+    // Test devices get the same plain ad as any other here, so the configuration changes nothing.
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 }
